@@ -1,0 +1,402 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class CarouselMenu {
+   public static int visibleItems      = 3;
+   public static int itemWidth;
+   public static int topOffset;
+   public static int bottomPad;
+   public static int scrollDivisor    = 6;
+   public static int minScrollStep    = 4;
+   public static int bottomOffset;
+   public static int textOffset;
+   public static int frameDelay;
+   public static int hoverIndex;
+   public static int lastAction;
+   public static int selectedAction;
+   public static int initialPhase;
+   public static int itemPadding      = 3;
+
+   // Row sets whose identity decides the action taken on selection
+   public static int[] startRows;
+   public static int[] settingsRows;
+   public static int[] playRows;
+   public static int[] soundRows;
+   public static int[] backRows;
+   public static int[] creditsRows;
+   public static int[] resetRows;
+   public static int[] levelRows;
+   public static int[] tutorialRows;
+   public static int[] highScoreRows;
+   public static int[] enableRows;
+   public static int[] disableRows;
+
+   private static int screenState    = 0;
+   private static int pendingState   = 0;
+   public static int currentIndex   = 0;
+   public static int targetIndex    = 0;
+   private static int initialIndex   = -1;
+
+   private static int[][] itemImages    = (int[][])null;
+   private static int[][] itemActions   = (int[][])null;
+   private static int[][] itemSubImages = (int[][])null;
+   private static int[]   itemFrames    = null;
+   private static int[][] rowSets       = (int[][])null;
+   private static int[]   rowOffsets    = null;
+
+   public static boolean running       = false;
+   public static boolean exitRequested = false;
+
+   private static int itemStride;
+   private static int scrollOffset    = 0;
+
+   public static int scrollPos        = 0;
+   public static int scrollStep;
+   public static int dimColor      = 2105376;
+   public static int shadowColor   = 1052688;
+   public static int scrollRange;
+   public static int bgShift = dimColor;
+   private static int bgShiftStep = shadowColor;
+
+   public static int[][] mainRows;
+   public static int[]   mainRowOffsets;
+   public static int[][] altRows;
+   public static int[]   altRowOffsets;
+   public static int[][] infoRows;
+   public static int[]   infoRowOffsets;
+   public static int[][] aboutRows;
+   public static int[]   aboutRowOffsets;
+   public static int[]   exitRows;
+
+   public static void reopenSettingsMenu() {
+      enterSettingsMenu();
+   }
+
+   public static void enterMainMenu(boolean resetIndex) {
+      Display.loading = true;
+
+      if (SplashScreen.splashImage != null) {
+         Display.titleImage = SplashScreen.splashImage;
+         SplashScreen.splashImage = null;
+      } else {
+         Display.titleImage = Draw.loadImage("/title.png");
+      }
+
+      pendingState = 1;
+
+      if (Display.altLayout) {
+         rowSets    = altRows;
+         rowOffsets = altRowOffsets;
+      } else {
+         rowSets    = mainRows;
+         rowOffsets = mainRowOffsets;
+      }
+
+      itemStride = (360 - itemWidth * visibleItems) / visibleItems;
+      GameScreen.showHint = false;
+
+      if (resetIndex) {
+         initialIndex = 0;
+      }
+
+      Display.gameCanvas.setScreen(4, 3);
+      Display.loading = false;
+   }
+
+   public static void enterInfoMenu(boolean resetIndex) {
+      Display.backStack.addElement(new Integer(Display.screenId));
+
+      if (resetIndex) {
+         initialIndex = 0;
+      }
+
+      pendingState = 2;
+      rowSets      = infoRows;
+      rowOffsets   = infoRowOffsets;
+      GameScreen.running = true;
+      Display.gameCanvas.setScreen(4, 3);
+   }
+
+   public static void enterSettingsMenu() {
+      if (SettingsMusic.musicOn) {
+         initialIndex = 1;
+      } else {
+         initialIndex = 0;
+      }
+
+      pendingState = 3;
+      rowSets      = aboutRows;
+      rowOffsets   = aboutRowOffsets;
+      itemStride   = (360 - Display.frameImage.getHeight() * visibleItems) / visibleItems;
+      Display.gameCanvas.setScreen(4, 3);
+   }
+
+   public static void paint(Graphics g) {
+      if (!Transition.drawSlide(g)) {
+         return;
+      }
+
+      int baseX = 180 - itemWidth / 2;
+      int baseY = 192 - topOffset + textOffset;
+
+      if (screenState == 3) {
+         g.setClip(baseX - 2, Math.max(baseY - 2, 192 - Transition.slideCurrent + 1),
+                   itemWidth + 4, Math.min(Display.frameImage.getHeight() + 4, 2 * Transition.slideCurrent - 1));
+      }
+
+      // Draw the visible carousel frames plus one extra on each side
+      for (int offset = -(visibleItems / 2) - 1; offset <= visibleItems / 2 + 1; offset++) {
+         Draw.drawImage(g, Display.frameImage,
+                        baseX + offset * (itemWidth + itemStride) - scrollOffset,
+                        baseY, itemWidth, Display.frameImage.getHeight(),
+                        itemFrames[Draw.wrapIndex(offset + currentIndex, itemImages.length)] * itemWidth, 0);
+      }
+
+      // Draw selection rectangle (two nested rectangles for highlight effect)
+      if (screenState == 3) {
+         g.setClip(0, 192 - Transition.slideCurrent + 1, 360, 2 * Transition.slideCurrent - 1);
+      }
+
+      g.drawRect(baseX - 4, baseY - 4, itemWidth + 7, Display.frameImage.getHeight() + 7);
+      g.drawRect(baseX - 3, baseY - 3, itemWidth + 5, Display.frameImage.getHeight() + 5);
+
+      int labelY = 192 + topOffset - bottomOffset;
+
+      if (itemSubImages[Draw.wrapIndex(targetIndex, itemImages.length)] != null
+          && itemSubImages[Draw.wrapIndex(targetIndex, itemImages.length)].length != 0) {
+         // Two-line label
+         Fonts.largeBoldFont.drawText(g, itemImages[Draw.wrapIndex(targetIndex, itemImages.length)],
+                                      180, labelY - Fonts.largeBoldFont.height / 2, 33);
+         Fonts.largeBoldFont.drawText(g, itemSubImages[Draw.wrapIndex(targetIndex, itemImages.length)],
+                                      180, labelY + Fonts.largeBoldFont.height / 2, 33);
+      } else {
+         Fonts.largeBoldFont.drawText(g, itemImages[Draw.wrapIndex(targetIndex, itemImages.length)],
+                                      180, labelY, 33);
+      }
+
+      // Scroll arrows on left and right edges
+      int arrowY = labelY - (Fonts.largeBoldFont.height / 2 + Display.arrowImage.getHeight() / 4);
+
+      Draw.drawImage(g, Display.arrowImage, 0 + itemPadding + scrollPos,
+                     arrowY, Display.arrowImage.getWidth() / 2,
+                     Display.arrowImage.getHeight() / 2, 0, 0);
+      Draw.drawImage(g, Display.arrowImage, 360 - itemPadding - scrollPos
+                     - Display.arrowImage.getWidth() / 2, arrowY,
+                     Display.arrowImage.getWidth() / 2,
+                     Display.arrowImage.getHeight() / 2,
+                     Display.arrowImage.getWidth() / 2, 0);
+
+      Transition.drawBars(g);
+   }
+
+   public static void handleKey(int keyCode) {
+      if (Transition.transitionActive) {
+         return;
+      }
+
+      if (Math.abs(currentIndex - targetIndex) >= itemImages.length) {
+         return;
+      }
+
+      switch (Display.gameCanvas.getGameAction(keyCode)) {
+         case 2: // LEFT - scroll left
+            if (screenState == 3) {
+               targetIndex = --currentIndex;
+            } else {
+               targetIndex--;
+            }
+            break;
+
+         case 5: // RIGHT - scroll right
+            if (screenState == 3) {
+               targetIndex = ++currentIndex;
+            } else {
+               targetIndex++;
+            }
+            break;
+
+         case 8: // FIRE - select
+            if (currentIndex != targetIndex) {
+               return;
+            }
+
+            currentIndex = targetIndex = Draw.wrapIndex(currentIndex, itemImages.length);
+
+            if (itemActions[currentIndex] == startRows) {
+               GameScreen.resetScene(true);
+               break;
+            }
+
+            if (itemActions[currentIndex] == levelRows) {
+               GameScreen.flagMask = GameScreen.savedFlags;
+               GameScreen.startScene(GameScreen.savedCardId);
+               break;
+            }
+
+            if (itemActions[currentIndex] == tutorialRows) {
+               GameScreen.startScene(53);
+               break;
+            }
+
+            if (itemActions[currentIndex] == highScoreRows) {
+               GameScreen.startScene(60);
+               break;
+            }
+
+            if (itemActions[currentIndex] == backRows) {
+               Display.gameCanvas.setScreen(4, ((Integer) Display.backStack.pop()).intValue());
+               Display.gameCanvas.setScreen(6);
+               break;
+            }
+
+            if (itemActions[currentIndex] == playRows) {
+               Sounds.play(4);
+               break;
+            }
+
+            if (itemActions[currentIndex] == settingsRows) {
+               Sounds.play(5);
+               break;
+            }
+
+            if (itemActions[currentIndex] == creditsRows) {
+               OptionsMenu.select();
+               break;
+            }
+
+            if (itemActions[currentIndex] == resetRows) {
+               GameScreen.resetState();
+               Display.altLayout = false;
+               enterMainMenu(true);
+               break;
+            }
+
+            if (itemActions[currentIndex] == soundRows) {
+               exitRequested = true;
+               Display.gameCanvas.setScreen(99);
+               break;
+            }
+
+            if (itemActions[currentIndex] == disableRows) {
+               SettingsMusic.musicOn = false;
+               Display.quitFlag = true;
+               enterMainMenu(true);
+               break;
+            }
+
+            if (itemActions[currentIndex] == enableRows) {
+               SettingsMusic.musicOn = true;
+               Display.quitFlag = true;
+               Display.gameCanvas.setScreen(10);
+               enterMainMenu(true);
+               break;
+            }
+
+            if (itemActions[currentIndex] == exitRows) {
+               if (ImageMenu.menuMode == 1) {
+                  ImageMenu.openUrl();
+               } else if (ImageMenu.menuMode == 2 || ImageMenu.menuMode == 3) {
+                  ImageMenu.loadItems();
+               }
+            }
+      }
+   }
+
+   public static void runLoop() throws InterruptedException {
+      if (running) {
+         return;
+      }
+
+      running       = true;
+      scrollStep    = initialPhase;
+      scrollPos     = 0;
+      exitRequested = false;
+
+      while (!exitRequested) {
+         // Smooth horizontal scroll toward target index
+         if (Display.screenId == 3 && (targetIndex != currentIndex || scrollOffset != 0)) {
+            int direction = 1;
+
+            if (targetIndex != currentIndex) {
+               direction = (targetIndex - currentIndex) / Math.abs(targetIndex - currentIndex);
+            } else if (scrollOffset != 0) {
+               direction = -scrollOffset / Math.abs(scrollOffset);
+            }
+
+            int step = direction * Math.max(Math.abs(
+                           ((targetIndex - currentIndex) * (itemWidth + itemStride) - scrollOffset)
+                           / scrollDivisor), minScrollStep);
+
+            scrollOffset += step;
+
+            if (Math.abs(scrollOffset) >= Math.abs(itemWidth + itemStride)) {
+               currentIndex += scrollOffset / (itemWidth + itemStride);
+               scrollOffset -= scrollOffset / (itemWidth + itemStride) * (itemWidth + itemStride);
+
+               if (currentIndex == targetIndex) {
+                  currentIndex = Draw.wrapIndex(currentIndex, itemImages.length);
+                  targetIndex  = currentIndex;
+                  scrollOffset = 0;
+               }
+            } else if (currentIndex == targetIndex && scrollOffset * direction > 0) {
+               scrollOffset = 0;
+            }
+         }
+
+         ImageMenu.scrollOffset += ImageMenu.defaultFocus;
+
+         if (ImageMenu.scrollOffset > ImageMenu.scrollMax / 2
+                                      + ImageMenu.gap * Fonts.titleFont.height) {
+            ImageMenu.scrollOffset = -ImageMenu.scrollMax / 2 - Fonts.titleFont.height * 4;
+         }
+
+         stepScroll();
+         Display.gameCanvas.repaint();
+         Thread.sleep(frameDelay);
+      }
+
+      running       = false;
+      exitRequested = false;
+   }
+
+   private static void stepScroll() {
+      scrollPos += scrollStep;
+      bgShift   += bgShiftStep;
+
+      // Reverse when scroll hits limits
+      if (scrollPos <= 0 || scrollPos >= scrollRange) {
+         scrollStep    = -scrollStep;
+         bgShiftStep   = -bgShiftStep;
+      }
+   }
+
+   public static void layoutItems() {
+      if (initialIndex >= 0) {
+         currentIndex = targetIndex = initialIndex;
+         initialIndex = -1;
+      }
+
+      itemImages    = new int[rowSets.length][];
+      itemSubImages = new int[rowSets.length][];
+
+      // Word-wrap each label and keep up to two lines
+      for (int i = 0; i < rowSets.length; i++) {
+         int[][] wrapped = Fonts.largeBoldFont.wrapLines(rowSets[i],
+                           360 - scrollRange * 2 - itemPadding * 2 - Display.arrowImage.getWidth() - 4,
+                           Fonts.spaceCodes, Fonts.glyphWidth);
+
+         if (wrapped.length == 1) {
+            itemImages[i]    = wrapped[0];
+            itemSubImages[i] = null;
+         } else {
+            itemImages[i]    = wrapped[0];
+            itemSubImages[i] = wrapped[1];
+         }
+      }
+
+      itemActions = rowSets;
+      itemFrames  = rowOffsets;
+      screenState = pendingState;
+   }
+}

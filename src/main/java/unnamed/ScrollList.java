@@ -1,0 +1,92 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+public final class ScrollList {
+
+    public static void open(int id) {
+        Display.history.addElement(new Integer(Display.currentId));
+        activeList = (id == 5) ? listA : listB;
+        topIndex = 0;
+        Display.canvas.goTo(4, 5);
+    }
+
+    public static void paint(Graphics graphics) {
+        if (!Transition.drawSlide(graphics)) {
+            return;
+        }
+
+        int[] curr;
+
+        graphics.setColor(0);
+        for (int j = 0; (j < visibleRows) && (j < activeList.length); j++) {
+            Font fontPtr = Fonts.currentFont;
+            if ((curr = activeList[topIndex + j]) != null && curr.length > 0 && (curr[0] & 0xff) == Fonts.glyphHeight) {
+                curr = Font.trimPrefix(curr, 1);
+                fontPtr = Fonts.boldFont;
+            }
+            int y = (192 - scrollOffset + baseOffset + j * (Fonts.currentFont.lineHeight + itemGap));
+            if ((y + Fonts.currentFont.lineHeight > 192 - Transition.slideCurrent)
+                  && (y < 192 + Transition.slideCurrent)) {
+                fontPtr.drawText(graphics, curr, 180 - Display.arrowImage.getWidth() / 4, y,
+                    Graphics.TOP | Graphics.HCENTER);
+            }
+        }
+
+        if (topIndex > 0) {
+            Draw.drawRegion(graphics, Display.arrowImage,
+                            360 - Display.arrowImage.getWidth() / 2 - 2,
+                      192 - scrollOffset + CarouselMenu.scrollPos / 2,
+                            Display.arrowImage.getWidth() / 2,
+                            Display.arrowImage.getHeight() / 2,
+                            0, Display.arrowImage.getHeight() / 2);
+        }
+        if (topIndex < (activeList.length - visibleRows)) {
+            Draw.drawRegion(graphics, Display.arrowImage,
+                            360 - Display.arrowImage.getWidth() / 2 - 2,
+                      192 + scrollOffset - Display.arrowImage.getHeight() / 2 - CarouselMenu.scrollPos / 2,
+                            Display.arrowImage.getWidth() / 2,
+                            Display.arrowImage.getHeight() / 2,
+                            Display.arrowImage.getWidth() / 2, Display.arrowImage.getHeight() / 2);
+        }
+
+        Transition.drawBars(graphics);
+    }
+
+    public static void handleKey(int keyCode) {
+        if (Transition.transitionActive) {
+            return;
+        }
+
+        switch (Display.canvas.getGameAction(keyCode)) {
+            case Canvas.FIRE : {
+                Display.canvas.goTo(4, ((Integer) Display.history.pop()).intValue());
+            } break;
+
+            case Canvas.UP : {
+                if (topIndex > 0) {
+                    topIndex--;
+                }
+                Display.refresh();
+            } break;
+
+            case Canvas.DOWN : {
+                if (topIndex < (activeList.length - visibleRows)) {
+                    topIndex++;
+                }
+                Display.refresh();
+            } break;
+        }
+    }
+
+    public static int itemGap = 0;
+    public static int scrollOffset;
+    public static int[][] listA = null;
+    public static int[][] listB = null;
+    public static int[][] activeList = null;
+    public static int topIndex = 0;
+    public static int visibleRows = 0;
+    public static int baseOffset = 1;
+    public static int pendingCount;
+}

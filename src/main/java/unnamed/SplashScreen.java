@@ -1,0 +1,81 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import main.Main;
+
+public final class SplashScreen {
+
+    public static void paint(Graphics graphics) {
+        System.gc();
+        if (splashReady && splashImage != null) {
+            graphics.drawImage(splashImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+            if (progress >= 100) {
+                if (Display.logoEnabled) {
+                    graphics.setColor(Colors.colorWhite);
+                    if (subtitleLine == null || subtitleLine.length == 0) {
+                        Draw.drawText(graphics, titleLine,
+                              180, 192 - (Fonts.regularFont.lineHeight / 2) + 1,
+                              Graphics.TOP | Graphics.HCENTER, Colors.colorBlack, Fonts.currentFont);
+                    } else {
+                        Draw.drawText(graphics, titleLine,
+                              180, 192 - Fonts.regularFont.lineHeight + 1,
+                              Graphics.TOP | Graphics.HCENTER, Colors.colorBlack, Fonts.currentFont);
+                        Draw.drawText(graphics, subtitleLine,
+                              180, 192 + 1,
+                              Graphics.TOP | Graphics.HCENTER, Colors.colorBlack, Fonts.currentFont);
+                    }
+                }
+                return;
+            }
+            graphics.setColor(Colors.colorWhite);
+            Draw.drawText(graphics, titleGlyphs, 180, 192,
+                           Graphics.HCENTER | Graphics.BOTTOM, Colors.colorBlack, Fonts.currentFont);
+            graphics.setColor(Colors.colorBlack);
+            graphics.drawRect(180 - barHalfWidth - 1, 192 + barHeight + 1,
+                  2 * (barHalfWidth + 2) - 3,
+                  barHeight + 1);
+            graphics.setColor(Colors.colorWhite);
+            graphics.drawRect(180 - barHalfWidth - 2, 192 + barHeight - 1 + 1,
+                  2 * (barHalfWidth + 2) - 1,
+                  barHeight + 3);
+            graphics.fillRect(180 - barHalfWidth,
+                              192 + barHeight - 1 + 2 + 1,
+                              (progress * 2 * barHalfWidth) / 100,
+                              barHeight);
+        } else if (!ImageMenu.showAtStartup || !ImageMenu.disableLogo) {
+            if (fallbackImage != null) {
+                graphics.setColor(Colors.colorWhite);
+                graphics.fillRect(0, 0, 360, 384);
+                graphics.drawImage(fallbackImage, 180, 192, Graphics.VCENTER | Graphics.HCENTER);
+            }
+        }
+    }
+
+    public static void update() {
+        if (progress == 100 && splashReady) {
+            Display.introDone = true;
+            fallbackImage = null;
+            Display.backImage = splashImage;
+            Display.frontImage = splashImage;
+            String startupValue = Main.currentMidlet.getAppProperty("GMG-Show-At-Startup");
+            if (startupValue != null && startupValue.equals("true")) {
+                ImageMenu.loadItems();
+            } else {
+                CarouselMenu.reopenSettingsMenu();
+            }
+        }
+    }
+
+    public static int[] titleGlyphs;
+    public static int[] titleLine = null;
+    public static int[] subtitleLine = null;
+    public static int barHalfWidth;
+    public static int barHeight;
+    public static int splashDuration = 1500;
+    public static boolean splashReady = false;
+    public static int progress = 0;
+    public static Image splashImage = null;
+    public static Image fallbackImage = null;
+}

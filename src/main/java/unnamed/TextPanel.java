@@ -1,0 +1,29 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class TextPanel {
+   public static int selectedIndex = -1;
+   public static boolean[] enabledFlags = new boolean[10];
+   public static int[][] textLines;
+
+   public static void setSelectedIndex(int index) {
+      selectedIndex = index;
+   }
+
+   // Word-wraps the text at the given index and draws it centered around (180, 192).
+   public static void paintLines(Graphics graphics, int index) {
+      if (index >= 0) {
+         int[][] lines = Fonts.regularFont.wrapLines(textLines[index],
+                         324, Fonts.spaceCodes, Fonts.glyphWidth);
+
+         for (int line = 0; line < lines.length; line++) {
+            graphics.setColor(Colors.colorWhite);
+            Draw.drawRow(graphics, lines[line],
+                    180, 192 - lines.length * Fonts.regularFont.height / 2
+                    + line * Fonts.regularFont.height,
+                    17, Colors.colorBlack, Fonts.currentFont);
+         }
+      }
+   }
+}
