@@ -77,10 +77,10 @@ public final class CarouselMenu {
       Display.loading = true;
 
       if (SplashScreen.splashImage != null) {
-         Display.titleImage = SplashScreen.splashImage;
+         Display.bottomImage = SplashScreen.splashImage;
          SplashScreen.splashImage = null;
       } else {
-         Display.titleImage = Draw.loadImage("/title.png");
+         Display.bottomImage = Draw.loadImage("/title.png");
       }
 
       pendingState = 1;
@@ -100,12 +100,12 @@ public final class CarouselMenu {
          initialIndex = 0;
       }
 
-      Display.gameCanvas.setScreen(4, 3);
+      Display.canvas.setScreen(4, 3);
       Display.loading = false;
    }
 
    public static void enterInfoMenu(boolean resetIndex) {
-      Display.backStack.addElement(new Integer(Display.screenId));
+      Display.history.addElement(new Integer(Display.screenId));
 
       if (resetIndex) {
          initialIndex = 0;
@@ -115,7 +115,7 @@ public final class CarouselMenu {
       rowSets      = infoRows;
       rowOffsets   = infoRowOffsets;
       GameScreen.running = true;
-      Display.gameCanvas.setScreen(4, 3);
+      Display.canvas.setScreen(4, 3);
    }
 
    public static void enterSettingsMenu() {
@@ -129,7 +129,7 @@ public final class CarouselMenu {
       rowSets      = aboutRows;
       rowOffsets   = aboutRowOffsets;
       itemStride   = (360 - Display.frameImage.getHeight() * visibleItems) / visibleItems;
-      Display.gameCanvas.setScreen(4, 3);
+      Display.canvas.setScreen(4, 3);
    }
 
    public static void paint(Graphics g) {
@@ -147,7 +147,7 @@ public final class CarouselMenu {
 
       // Draw the visible carousel frames plus one extra on each side
       for (int offset = -(visibleItems / 2) - 1; offset <= visibleItems / 2 + 1; offset++) {
-         Draw.drawImage(g, Display.frameImage,
+         Draw.drawRegion(g, Display.frameImage,
                         baseX + offset * (itemWidth + itemStride) - scrollOffset,
                         baseY, itemWidth, Display.frameImage.getHeight(),
                         itemFrames[Draw.wrapIndex(offset + currentIndex, itemImages.length)] * itemWidth, 0);
@@ -167,21 +167,21 @@ public final class CarouselMenu {
           && itemSubImages[Draw.wrapIndex(targetIndex, itemImages.length)].length != 0) {
          // Two-line label
          Fonts.largeBoldFont.drawText(g, itemImages[Draw.wrapIndex(targetIndex, itemImages.length)],
-                                      180, labelY - Fonts.largeBoldFont.height / 2, 33);
+                                      180, labelY - Fonts.largeBoldFont.lineHeight / 2, 33);
          Fonts.largeBoldFont.drawText(g, itemSubImages[Draw.wrapIndex(targetIndex, itemImages.length)],
-                                      180, labelY + Fonts.largeBoldFont.height / 2, 33);
+                                      180, labelY + Fonts.largeBoldFont.lineHeight / 2, 33);
       } else {
          Fonts.largeBoldFont.drawText(g, itemImages[Draw.wrapIndex(targetIndex, itemImages.length)],
                                       180, labelY, 33);
       }
 
       // Scroll arrows on left and right edges
-      int arrowY = labelY - (Fonts.largeBoldFont.height / 2 + Display.arrowImage.getHeight() / 4);
+      int arrowY = labelY - (Fonts.largeBoldFont.lineHeight / 2 + Display.arrowImage.getHeight() / 4);
 
-      Draw.drawImage(g, Display.arrowImage, 0 + itemPadding + scrollPos,
+      Draw.drawRegion(g, Display.arrowImage, 0 + itemPadding + scrollPos,
                      arrowY, Display.arrowImage.getWidth() / 2,
                      Display.arrowImage.getHeight() / 2, 0, 0);
-      Draw.drawImage(g, Display.arrowImage, 360 - itemPadding - scrollPos
+      Draw.drawRegion(g, Display.arrowImage, 360 - itemPadding - scrollPos
                      - Display.arrowImage.getWidth() / 2, arrowY,
                      Display.arrowImage.getWidth() / 2,
                      Display.arrowImage.getHeight() / 2,
@@ -199,7 +199,7 @@ public final class CarouselMenu {
          return;
       }
 
-      switch (Display.gameCanvas.getGameAction(keyCode)) {
+      switch (Display.canvas.getGameAction(keyCode)) {
          case 2: // LEFT - scroll left
             if (screenState == 3) {
                targetIndex = --currentIndex;
@@ -245,18 +245,18 @@ public final class CarouselMenu {
             }
 
             if (itemActions[currentIndex] == backRows) {
-               Display.gameCanvas.setScreen(4, ((Integer) Display.backStack.pop()).intValue());
-               Display.gameCanvas.setScreen(6);
+               Display.canvas.setScreen(4, ((Integer) Display.history.pop()).intValue());
+               Display.canvas.setScreen(6);
                break;
             }
 
             if (itemActions[currentIndex] == playRows) {
-               Sounds.play(4);
+               ScrollList.open(4);
                break;
             }
 
             if (itemActions[currentIndex] == settingsRows) {
-               Sounds.play(5);
+               ScrollList.open(5);
                break;
             }
 
@@ -274,7 +274,7 @@ public final class CarouselMenu {
 
             if (itemActions[currentIndex] == soundRows) {
                exitRequested = true;
-               Display.gameCanvas.setScreen(99);
+               Display.canvas.setScreen(99);
                break;
             }
 
@@ -288,7 +288,7 @@ public final class CarouselMenu {
             if (itemActions[currentIndex] == enableRows) {
                SettingsMusic.musicOn = true;
                Display.quitFlag = true;
-               Display.gameCanvas.setScreen(10);
+               Display.canvas.setScreen(10);
                enterMainMenu(true);
                break;
             }
@@ -347,12 +347,12 @@ public final class CarouselMenu {
          ImageMenu.scrollOffset += ImageMenu.defaultFocus;
 
          if (ImageMenu.scrollOffset > ImageMenu.scrollMax / 2
-                                      + ImageMenu.gap * Fonts.titleFont.height) {
-            ImageMenu.scrollOffset = -ImageMenu.scrollMax / 2 - Fonts.titleFont.height * 4;
+                                      + ImageMenu.gap * Fonts.titleFont.lineHeight) {
+            ImageMenu.scrollOffset = -ImageMenu.scrollMax / 2 - Fonts.titleFont.lineHeight * 4;
          }
 
          stepScroll();
-         Display.gameCanvas.repaint();
+         Display.canvas.repaint();
          Thread.sleep(frameDelay);
       }
 

@@ -16,13 +16,13 @@ public final class FinishScreen
     }
     
     int y;
-    if (GameScreen.currentCard == null || GameScreen.currentCard.lines[0][0][0] == Fonts.charset.encode("(-)")[0])
+    if (GameScreen.currentCard == null || GameScreen.currentCard.rows[0][0][0] == Fonts.charset.encode("(-)")[0])
     {
       y = 192 + Fonts.largeBoldFont.lineHeight/2;
     }
     else
     {
-      Fonts.largeBoldFont.drawText(g, GameScreen.currentCard.lines[0][0], 
+      Fonts.largeBoldFont.drawText(g, GameScreen.currentCard.rows[0][0], 
         180, 
         192 - fieldHeight + margin,
         Graphics.HCENTER | Graphics.TOP
@@ -52,7 +52,7 @@ public final class FinishScreen
         GameScreen.running = true;
         GameScreen.currentCard = null;
         GameScreen.cardActive = false;
-        Display.cachedImage = null;
+        Display.previousImage = null;
         System.gc();
         CarouselMenu.enterMainMenu(true);
         break;

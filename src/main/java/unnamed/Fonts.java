@@ -12,14 +12,14 @@ public final class Fonts {
 
             charset = new CharSet("/charset.txt.JUTF", true);
 
-            int[] temp = charset.toCodes(" \\*");
+            int[] temp = charset.encode(" \\*");
 
             spaceCodes = new int[]{((temp[0]) & 0xFF) };
             glyphWidth = (temp[0] >> 8) & 0xFF;
             glyphHeight = (temp[0] >> 16) & 0xFF;
         } catch (Exception e) {
 
-            Display.showMessage("Can't load vector fonts!\\" + e.getMessage());
+            Display.showError("Can't load vector fonts!\\" + e.getMessage());
 
             System.out.println("Can't load vector fonts!");
         }

@@ -71,7 +71,7 @@ public final class GameScreen {
           }
       }
 
-      Display.canvas.showScreen(4, 10);
+      Display.canvas.setScreen(4, 10);
       if (restart) {
          currentCard = null;
          viewState = -1;
@@ -80,7 +80,7 @@ public final class GameScreen {
       }
 
       advanceCard();
-      Display.canvas.showScreen(6);
+      Display.canvas.setScreen(6);
    }
 
    public static void startScene(int targetCard) {
@@ -94,7 +94,7 @@ public final class GameScreen {
       Meter.applyInput();
       g.drawImage(Display.backBuffer, 0, 0, 20);
       if (rows != null) {
-         rowHeight = rows[selectedIndex].length * (Fonts.regularFont.spacing + scrollOffset) + rowPadding + 2 * scrollOffset;
+         rowHeight = rows[selectedIndex].length * (Fonts.regularFont.lineHeight + scrollOffset) + rowPadding + 2 * scrollOffset;
       } else {
          rowHeight = 0;
       }
@@ -117,7 +117,7 @@ public final class GameScreen {
 
          if (viewState == 1) {
              if(currentCard.states[selectedIndex] >= 0) {
-                 Draw.drawPart(g, Display.arrowImage, 5, dialogTop - 1 - Display.arrowImage.getHeight(), Display.arrowImage.getHeight(), Display.arrowImage.getHeight(), Display.arrowImage.getHeight() * currentCard.states[selectedIndex], 0);
+                 Draw.drawRegion(g, Display.stateImage, 5, dialogTop - 1 - Display.stateImage.getHeight(), Display.stateImage.getHeight(), Display.stateImage.getHeight(), Display.stateImage.getHeight() * currentCard.states[selectedIndex], 0);
              }
             if (arrowsShown != 0) {
                g.setColor(fillColor);
@@ -127,7 +127,7 @@ public final class GameScreen {
                g.setColor(colorWhite);
             }
          } else if (viewState == 2 && currentCard.states[selectedIndex + currentCard.count] >= 0)
-             Draw.drawPart(g, Display.arrowImage, 5, dialogTop - 1 - Display.arrowImage.getHeight(), Display.arrowImage.getHeight(), Display.arrowImage.getHeight(), Display.arrowImage.getHeight() * currentCard.states[selectedIndex + currentCard.count], 0);
+             Draw.drawRegion(g, Display.stateImage, 5, dialogTop - 1 - Display.stateImage.getHeight(), Display.stateImage.getHeight(), Display.stateImage.getHeight(), Display.stateImage.getHeight() * currentCard.states[selectedIndex + currentCard.count], 0);
 
 
         int i = 0;
@@ -165,8 +165,8 @@ public final class GameScreen {
 
 
          if (arrowsShown != 0) {
-            Draw.drawPart(g, Display.sliderImage, GameScreen.marginPx + shakeOffset / 100 + 1, (canvasHeight + dialogTop) / 2 - Display.sliderImage.getHeight() / 4 - 1, Display.sliderImage.getWidth() / 2, Display.sliderImage.getHeight() / 2, 0, 0);
-            Draw.drawPart(g, Display.sliderImage, Display.canvas.getWidth() - GameScreen.marginPx - Display.sliderImage.getWidth() / 2 - shakeOffset / 100, (canvasHeight + dialogTop) / 2 - Display.sliderImage.getHeight() / 4 - 1, Display.sliderImage.getWidth() / 2, Display.sliderImage.getHeight() / 2, Display.sliderImage.getWidth() / 2, 0);
+            Draw.drawRegion(g, Display.arrowImage, GameScreen.marginPx + shakeOffset / 100 + 1, (canvasHeight + dialogTop) / 2 - Display.arrowImage.getHeight() / 4 - 1, Display.arrowImage.getWidth() / 2, Display.arrowImage.getHeight() / 2, 0, 0);
+            Draw.drawRegion(g, Display.arrowImage, Display.canvas.getWidth() - GameScreen.marginPx - Display.arrowImage.getWidth() / 2 - shakeOffset / 100, (canvasHeight + dialogTop) / 2 - Display.arrowImage.getHeight() / 4 - 1, Display.arrowImage.getWidth() / 2, Display.arrowImage.getHeight() / 2, Display.arrowImage.getWidth() / 2, 0);
          }
       }
 
@@ -182,7 +182,7 @@ public final class GameScreen {
          Meter.active = true;
        } else {
           TextPanel.selectedIndex = -1;
-          if(keyCode != Display.backKeyCode && keyCode != -Display.backKeyCode) {
+          if(keyCode != Display.softKey1 && keyCode != -Display.softKey1) {
              if(Display.canvas.getGameAction(keyCode) == 8) {
                 advanceCard();
                 return;
@@ -380,7 +380,7 @@ public final class GameScreen {
                if(currentCard.kind == 69) {
                    rows = currentCard.altRows;
                    viewState = 2;
-                   Display.canvas.showScreen(4, 89);
+                   Display.canvas.setScreen(4, 89);
                    return;
                }
 

@@ -195,7 +195,7 @@ public final class ImageMenu
     buttonIcon = Draw.loadImage("/gmgi.png");
     
     // Set loading mode
-    Display.canvas.setMode(5);
+    Display.canvas.setScreen(5);
 
     // Get descriptions
     descriptions = new String[currentItem];
@@ -211,7 +211,7 @@ public final class ImageMenu
         descriptions[i] = " ";
       }
       
-      itemLines[i] = Fonts.titleFont.layoutText(
+      itemLines[i] = Fonts.titleFont.wrapLines(
         Fonts.charset.encode(
           descriptions[i]
         ), 
@@ -232,7 +232,7 @@ public final class ImageMenu
     
     updateScroll();
 
-    Display.canvas.setMode(4, 12);
+    Display.canvas.setScreen(4, 12);
   }
   
   private static void updateScroll() 
@@ -342,13 +342,13 @@ public final class ImageMenu
     {
       if (Display.history.empty())
       {
-        Display.nextScreen = SplashScreen.splashImage;
+        Display.bottomImage = SplashScreen.splashImage;
         CarouselMenu.enterSettingsMenu(); 
         return;
       }
       else 
       {
-        Display.canvas.setMode(
+        Display.canvas.setScreen(
           4,
           ((Integer)(Display.history.pop())).intValue()
         );

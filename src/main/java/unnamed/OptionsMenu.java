@@ -7,9 +7,9 @@ public final class OptionsMenu {
 
     public static void select() {
         selectedIndex = 0;
-        Display.history.push(new Integer(Display.currentId));
-        Display.canvas.goTo(4, 6);
-        Display.canvas.doAction(9);
+        Display.history.push(new Integer(Display.screenId));
+        Display.canvas.setScreen(4, 6);
+        Display.canvas.setScreen(9);
     }
 
     public static void paint(Graphics graphics) {
@@ -29,7 +29,7 @@ public final class OptionsMenu {
                     label = label + ": " + offText;
                 }
             }
-            Fonts.largeBoldFont.drawText(graphics, Fonts.charset.toCodes(label),
+            Fonts.largeBoldFont.drawText(graphics, Fonts.charset.encode(label),
                                          180, rowY, Graphics.TOP | Graphics.HCENTER);
             if (selectedIndex == index) {
                 graphics.setColor(CarouselMenu.bgShift);
@@ -75,7 +75,7 @@ public final class OptionsMenu {
 
             case Canvas.FIRE : {
                 if (items[selectedIndex] == backLabel) {
-                    Display.canvas.goTo(4, ((Integer) Display.history.pop()).intValue());
+                    Display.canvas.setScreen(4, ((Integer) Display.history.pop()).intValue());
                 }
             } break;
 

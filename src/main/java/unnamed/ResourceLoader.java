@@ -180,7 +180,7 @@ public final class ResourceLoader
     ScrollList.pendingCount = getInt("HELP_TEXT_WIDTH");
     getInt("ABOUT_FIELD_HEIGHT");
     
-    ScrollList.listA = Fonts.currentFont.layoutText(
+    ScrollList.listA = Fonts.currentFont.wrapLines(
       Fonts.charset.encode(getString("help.text")), 
       360 * (ScrollList.pendingCount) / 100 - Display.arrowImage.getWidth() / 2,
       Fonts.spaceCodes,
@@ -198,7 +198,7 @@ public final class ResourceLoader
     {
       res = res.substring(0,indexOf) + res.substring(indexOf+aps.length(), res.length());
     }
-    ScrollList.listB = Fonts.currentFont.layoutText(Fonts.charset.encode(res), 360 * (ScrollList.pendingCount) / 100 - Display.arrowImage.getWidth() / 2,
+    ScrollList.listB = Fonts.currentFont.wrapLines(Fonts.charset.encode(res), 360 * (ScrollList.pendingCount) / 100 - Display.arrowImage.getWidth() / 2,
       Fonts.spaceCodes,
       Fonts.glyphWidth
     );
@@ -239,7 +239,7 @@ public final class ResourceLoader
      */
     SplashScreen.titleGlyphs = Fonts.charset.encode(getString("LOGO_TEXT_LOADING"));
     int[][] l;
-    SplashScreen.titleLine = (l = Fonts.currentFont.layoutText(Fonts.charset.encode(getString("LOGO_TEXT_PRESS")), 
+    SplashScreen.titleLine = (l = Fonts.currentFont.wrapLines(Fonts.charset.encode(getString("LOGO_TEXT_PRESS")), 
       342, 
       Fonts.spaceCodes,
       Fonts.glyphWidth

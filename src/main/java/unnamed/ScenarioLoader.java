@@ -82,7 +82,7 @@ public final class ScenarioLoader {
 
         is = Main.currentMidlet.getClass().getResourceAsStream(url);
         if (is == null) {
-            Display.showMessage("Scenario file missing!");
+            Display.showError("Scenario file missing!");
             return;
         }
 
@@ -91,7 +91,7 @@ public final class ScenarioLoader {
         try {
           lr = new LineReader(is);
         } catch (Throwable e) {
-            Display.showMessage("Scenario file missing!");
+            Display.showError("Scenario file missing!");
             return;
         }
 
@@ -107,7 +107,7 @@ public final class ScenarioLoader {
                 int index = Integer.parseInt(s.substring(1, 4));
 
                 if ((frames.size() > index) && (frames.elementAt(index) != null)) {
-                    Display.showMessage("Frame " + index + " already exists!");
+                    Display.showError("Frame " + index + " already exists!");
                     break;
                 }
 
@@ -139,12 +139,12 @@ public final class ScenarioLoader {
                       new Card(index, kind, type, arrays, actions);
 
                 for (int i = 0; i < (arrays * 2); i++) {
-                    frame.glyphCodes[i] =
+                    frame.states[i] =
                           (int) s.charAt(10 + i) - (int) 'A';
                 }
 
                 for (int i = 0; i < actions; i++) {
-                    frame.glyphTimes[i] =
+                    frame.params[i] =
                           Integer.parseInt(s.substring((arrays * 2) + 11 + i * 4,
                                                        (arrays * 2) + 14 + i * 4));
                 }
@@ -155,8 +155,8 @@ public final class ScenarioLoader {
                     String pairOfStrings = lr.readLine();
 
                     if (type == 'I') {
-                        frame.frontImages[i] = Fonts.regularFont.buildGlyphs(
-                              Fonts.charset.toCodes(pairOfStrings), 344, Fonts.spaceCodes,
+                        frame.rows[i] = Fonts.regularFont.wrapLines(
+                              Fonts.charset.encode(pairOfStrings), 344, Fonts.spaceCodes,
                               Fonts.glyphWidth);
                         continue;
                     }
@@ -171,14 +171,14 @@ public final class ScenarioLoader {
                         linewidth = 360 - Display.arrowImage.getWidth() - 12;
                     }
 
-                    int[] l1 = Fonts.charset.toCodes(
+                    int[] l1 = Fonts.charset.encode(
                           pairOfStrings.substring(0, pairOfStrings.indexOf('#')));
-                    int[] l2 = Fonts.charset.toCodes(
+                    int[] l2 = Fonts.charset.encode(
                           pairOfStrings.substring(pairOfStrings.indexOf('#') + 1));
 
-                    frame.frontImages[i] = Fonts.regularFont.buildGlyphs(l1, linewidth, Fonts.spaceCodes,
+                    frame.rows[i] = Fonts.regularFont.wrapLines(l1, linewidth, Fonts.spaceCodes,
                                                                          Fonts.glyphWidth);
-                    frame.backImages[i] = Fonts.regularFont.buildGlyphs(l2, 344, Fonts.spaceCodes,
+                    frame.altRows[i] = Fonts.regularFont.wrapLines(l2, 344, Fonts.spaceCodes,
                                                                         Fonts.glyphWidth);
 
                 }
@@ -191,16 +191,16 @@ public final class ScenarioLoader {
         } catch (EOFException e) {
         } catch (NumberFormatException NFE) {
             NFE.printStackTrace();
-            Display.showMessage("Can't parse some numbers at\\" + s);
+            Display.showError("Can't parse some numbers at\\" + s);
         } catch (StringIndexOutOfBoundsException SIOOBE) {
             SIOOBE.printStackTrace();
-            Display.showMessage("Can't parse header at\\" + s);
+            Display.showError("Can't parse header at\\" + s);
         } catch (IOException IOE) {
             IOE.printStackTrace();
-            Display.showMessage("Can't read frame at\\" + s);
+            Display.showError("Can't read frame at\\" + s);
         } catch (Exception E) {
             E.printStackTrace();
-            Display.showMessage("Unknown error.\\" + E.getMessage());
+            Display.showError("Unknown error.\\" + E.getMessage());
         } finally {
             try {
                 lr.close();

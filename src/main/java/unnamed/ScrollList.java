@@ -6,10 +6,10 @@ import javax.microedition.lcdui.Graphics;
 public final class ScrollList {
 
     public static void open(int id) {
-        Display.history.addElement(new Integer(Display.currentId));
+        Display.history.addElement(new Integer(Display.screenId));
         activeList = (id == 5) ? listA : listB;
         topIndex = 0;
-        Display.canvas.goTo(4, 5);
+        Display.canvas.setScreen(4, 5);
     }
 
     public static void paint(Graphics graphics) {
@@ -61,7 +61,7 @@ public final class ScrollList {
 
         switch (Display.canvas.getGameAction(keyCode)) {
             case Canvas.FIRE : {
-                Display.canvas.goTo(4, ((Integer) Display.history.pop()).intValue());
+                Display.canvas.setScreen(4, ((Integer) Display.history.pop()).intValue());
             } break;
 
             case Canvas.UP : {

@@ -61,11 +61,11 @@ public final class SettingsMusic {
    }
 
    public static void showSettings() {
-      Display.canvas.showScreen(10);
+      Display.canvas.setScreen(10);
    }
 
    public static void hideSettings() {
-      Display.canvas.showScreen(11);
+      Display.canvas.setScreen(11);
    }
 
   public static void playMusic() {

@@ -57,8 +57,8 @@ public final class SplashScreen {
         if (progress == 100 && splashReady) {
             Display.introDone = true;
             fallbackImage = null;
-            Display.backImage = splashImage;
-            Display.frontImage = splashImage;
+            Display.bottomImage = splashImage;
+            Display.bottomImage = splashImage;
             String startupValue = Main.currentMidlet.getAppProperty("GMG-Show-At-Startup");
             if (startupValue != null && startupValue.equals("true")) {
                 ImageMenu.loadItems();

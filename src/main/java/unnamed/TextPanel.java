@@ -19,9 +19,9 @@ public final class TextPanel {
 
          for (int line = 0; line < lines.length; line++) {
             graphics.setColor(Colors.colorWhite);
-            Draw.drawRow(graphics, lines[line],
-                    180, 192 - lines.length * Fonts.regularFont.height / 2
-                    + line * Fonts.regularFont.height,
+            Draw.drawText(graphics, lines[line],
+                    180, 192 - lines.length * Fonts.regularFont.lineHeight / 2
+                    + line * Fonts.regularFont.lineHeight,
                     17, Colors.colorBlack, Fonts.currentFont);
          }
       }
