@@ -1,0 +1,33 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+public class StartTest {
+   @Test
+   public void showsTheLogoThenFillsTheLoadingBarThenAsksForAKey() throws Exception {
+      Game.launch();
+      Game.waitUntil(() -> Display.canvas != null && SplashScreen.fallbackImage != null);
+      assertFalse(SplashScreen.splashReady);
+      assertTrue(Game.paint().pictures.contains(SplashScreen.fallbackImage));
+
+      Vector<Integer> progress = new Vector<Integer>();
+      while (!Display.logoEnabled) {
+         if (SplashScreen.splashReady && !progress.contains(SplashScreen.progress)) {
+            progress.add(SplashScreen.progress);
+         }
+         Thread.sleep(2);
+      }
+      for (int i = 1; i < progress.size(); i++) {
+         assertTrue(progress.get(i) > progress.get(i - 1));
+      }
+      assertEquals(100, SplashScreen.progress);
+      assertTrue(Game.paint().texts.contains("Press any key"));
+
+      Game.key(Display.canvas.getKeyCode(Game.FIRE));
+      Game.waitFor("Music on");
+   }
+}
