@@ -58,8 +58,39 @@ final class Game {
       waitFor("Start");
    }
 
-   static void press(int gameAction) throws InterruptedException {
-      key(Display.canvas.getKeyCode(gameAction));
+   // from the splash to the first card of the story
+   static void startStory() throws Exception {
+      start();
+      toMainMenu();
+      press(FIRE);
+      waitUntil(() -> Display.screenId == 10 && !Transition.transitionActive);
+   }
+
+   static void press(int... gameActions) throws InterruptedException {
+      for (int action : gameActions) {
+         key(Display.canvas.getKeyCode(action));
+      }
+   }
+
+   // stops the sweeping bar across, then down: in the target's middle or far from it
+   static void shoot(boolean hit) throws InterruptedException {
+      for (int i = 0; i < 2; i++) {
+         waitUntil(() -> Meter.active && (hit ? Math.abs(Meter.sweepPosition) <= 1
+                                              : Math.abs(Meter.sweepPosition) > Meter.limit + 4));
+         paint();
+         press(FIRE);
+      }
+   }
+
+   // the color of a pixel of the scene, or of a picture of the game
+   static int pixel(Image image, int x, int y) {
+      int[] rgb = new int[1];
+      image.getRGB(rgb, 0, 1, x, y, 1, 1);
+      return rgb[0] & 0xFFFFFF;
+   }
+
+   static int pixel(String picture, int x, int y) throws IOException {
+      return pixel(Image.createImage(picture), x, y);
    }
 
    static void key(int keyCode) throws InterruptedException {

@@ -1,0 +1,19 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class ItemsTest {
+   @Test
+   public void theItemCardSetsTheMaskAndItsOverlaysAreDrawn() throws Exception {
+      Game.startStory();
+      Game.press(Game.FIRE, Game.FIRE, Game.FIRE, Game.FIRE, Game.FIRE, Game.FIRE);
+      assertTrue(Game.paint().texts.contains("Carry them up to the lighthouse"));
+      assertEquals(3, GameScreen.flagMask);
+      for (int item = 0; item < 3; item++) {
+         int scene = Game.pixel(Display.backBuffer, Colors.gradientA[item] + 2, Colors.gradientB[item] + 2);
+         assertEquals(item < 2, scene == Game.pixel("/item_" + item + ".png", 2, 2));
+      }
+   }
+}
