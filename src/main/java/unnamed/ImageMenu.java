@@ -310,6 +310,10 @@ public final class ImageMenu
       360 - 2 * (buttonIcon.getWidth() / 2 + 4),
       3 * (384 - images[currentItem].getHeight()) / 4
     );
+    Draw.drawText(g, itemLines[currentItem], 180,
+      (384 - images[currentItem].getHeight()) / 4 + images[currentItem].getHeight()
+        + 3 * (384 - images[currentItem].getHeight()) / 8 - scrollOffset,
+      Fonts.titleFont, true, 0);
     
     Transition.drawBars(g);
   }

@@ -142,6 +142,7 @@ final class Game {
    static final class Recorder extends Graphics {
       final Vector<String> texts = new Vector<String>();
       final Vector<javax.microedition.lcdui.Font> fonts = new Vector<javax.microedition.lcdui.Font>();
+      final Vector<Integer> ys = new Vector<Integer>();
       final Vector<Image> pictures = new Vector<Image>();
       private javax.microedition.lcdui.Font font;
       private int color;
@@ -150,6 +151,7 @@ final class Game {
          if (!texts.contains(text)) {
             texts.add(text);
             fonts.add(font);
+            ys.add(y);
          }
       }
 
