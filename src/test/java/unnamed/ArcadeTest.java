@@ -5,22 +5,18 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 public class ArcadeTest {
-   private static boolean drawn(String text) {
-      return Game.paint().texts.contains(text);
-   }
-
    @Test
    public void aMissGoesToTheMissCardWhichGoesBackAndAHitGoesToTheChoicesTarget() throws Exception {
       Game.startStory();
       // the shed, then the lighthouse a second time
       Game.press(Game.FIRE, Game.FIRE, Game.FIRE, Game.FIRE, Game.RIGHT, Game.FIRE, Game.FIRE,
                  Game.FIRE, Game.FIRE, Game.FIRE, Game.FIRE);
-      assertTrue(drawn("Throw the rope up to the window"));
+      assertTrue(Game.drawn("Throw the rope up to the window"));
       Game.press(Game.FIRE, Game.FIRE);
-      assertTrue(drawn("Aim and press FIRE"));
+      assertTrue(Game.drawn("Aim and press FIRE"));
       assertEquals(1, GameScreen.flagMask);
       Game.press(Game.FIRE);
-      assertTrue(drawn("Press FIRE to stop the bar inside the target")); // hint 3
+      assertTrue(Game.drawn("Press FIRE to stop the bar inside the target")); // hint 3
       assertFalse(Meter.active);
       Game.press(Game.FIRE);
 
@@ -28,20 +24,20 @@ public class ArcadeTest {
       assertEquals(Game.pixel("/miss.png", 2, 2), Game.pixel(Display.backBuffer, 180 - 46, 192 - 46));
       assertEquals(Game.pixel("/hit.png", 2, 2), Game.pixel(Display.backBuffer, 180, 192));
       Game.press(Game.FIRE);
-      assertTrue(drawn("Try again"));
+      assertTrue(Game.drawn("Try again"));
       Game.press(Game.FIRE, Game.FIRE); // 999: back to the arcade, the same choice
-      assertTrue(drawn("Aim and press FIRE"));
+      assertTrue(Game.drawn("Aim and press FIRE"));
       assertEquals(1, GameScreen.flagMask);
 
       Game.press(Game.FIRE);
       Game.shoot(true);
       Game.press(Game.FIRE);
-      assertTrue(drawn("It worked!"));
+      assertTrue(Game.drawn("It worked!"));
       Game.press(Game.FIRE, Game.FIRE);
-      assertTrue(drawn("The rope holds and you climb in through the window."));
+      assertTrue(Game.drawn("The rope holds and you climb in through the window."));
       Game.press(Game.FIRE, Game.FIRE); // the branch follows the visit to the shed
-      assertTrue(drawn("The key from the shed opens the lamp room."));
+      assertTrue(Game.drawn("The key from the shed opens the lamp room."));
       Game.press(Game.FIRE, Game.FIRE);
-      assertTrue(drawn("The lighthouse shines again."));
+      assertTrue(Game.drawn("The lighthouse shines again."));
    }
 }

@@ -18,6 +18,6 @@ public class ErrorTest {
          shadow.delete();
       }
       assertEquals("Can't read WINNING_AREA_RADIUS", Game.alert());
-      assertTrue(Game.paint().texts.contains("Press any key"));
+      assertTrue(Game.drawn("Press any key"));
    }
 }

@@ -21,7 +21,7 @@ public class FinishTest {
       Game.waitFor("Arcade");
       Game.press(Game.FIRE);
       Game.waitUntil(() -> Display.screenId == 10 && !Transition.transitionActive);
-      assertTrue(Game.paint().texts.contains("Throw the rope up to the window"));
+      assertTrue(Game.drawn("Throw the rope up to the window"));
       assertEquals(0, GameScreen.flagMask); // as the arcade was first reached
    }
 }

@@ -100,7 +100,7 @@ final class Game {
    // chooses the carousel entry with this label
    static void choose(String label) throws Exception {
       waitUntil(() -> Display.screenId == 3 && !Transition.transitionActive);
-      for (int i = 0; !paint().texts.contains(label); i++) {
+      for (int i = 0; !drawn(label); i++) {
          if (i > 8) {
             throw new AssertionError("no " + label + " in the carousel");
          }
@@ -112,7 +112,7 @@ final class Game {
 
    // waits until no band moves and the canvas draws this text
    static Recorder waitFor(String text) throws InterruptedException {
-      waitUntil(() -> !Transition.transitionActive && paint().texts.contains(text));
+      waitUntil(() -> !Transition.transitionActive && drawn(text));
       return paint();
    }
 
@@ -130,6 +130,10 @@ final class Game {
    static String alert() {
       Object shown = javax.microedition.lcdui.Display.getDisplay(Main.currentMidlet).getCurrent();
       return shown instanceof Alert ? ((Alert) shown).getString() : null;
+   }
+
+   static boolean drawn(String text) {
+      return paint().texts.contains(text);
    }
 
    static Recorder paint() {

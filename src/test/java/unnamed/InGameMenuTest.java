@@ -22,9 +22,9 @@ public class InGameMenuTest {
       Game.press(Game.FIRE);
       Game.choose("Continue");
       Game.waitUntil(() -> Display.screenId == 10 && !Transition.transitionActive);
-      assertTrue(Game.paint().texts.contains("High on the cliff stands a dark lighthouse."));
+      assertTrue(Game.drawn("High on the cliff stands a dark lighthouse."));
       Game.press(Game.FIRE);
-      assertTrue(Game.paint().texts.contains("The lighthouse door is locked."));
+      assertTrue(Game.drawn("The lighthouse door is locked."));
 
       Game.key(Display.softKey1);
       Game.choose("Go to main menu");

@@ -9,7 +9,7 @@ public class ItemsTest {
    public void theItemCardSetsTheMaskAndItsOverlaysAreDrawn() throws Exception {
       Game.startStory();
       Game.press(Game.FIRE, Game.FIRE, Game.FIRE, Game.FIRE, Game.FIRE, Game.FIRE);
-      assertTrue(Game.paint().texts.contains("Carry them up to the lighthouse"));
+      assertTrue(Game.drawn("Carry them up to the lighthouse"));
       assertEquals(3, GameScreen.flagMask);
       for (int item = 0; item < 3; item++) {
          int scene = Game.pixel(Display.backBuffer, Colors.gradientA[item] + 2, Colors.gradientB[item] + 2);

@@ -23,6 +23,6 @@ public class MainMenuTest {
 
       Game.choose("Start");
       Game.waitUntil(() -> Display.screenId == 10 && !Transition.transitionActive);
-      assertTrue(Game.paint().texts.contains("A storm threw your boat onto a rocky island."));
+      assertTrue(Game.drawn("A storm threw your boat onto a rocky island."));
    }
 }

@@ -9,13 +9,13 @@ public class ReadChooseTest {
    public void fireTurnsTheCardAndGoesOnArrowsChangeTheChoice() throws Exception {
       Game.startStory();
       Game.press(Game.UP); // does nothing here: hint 1
-      assertTrue(Game.paint().texts.contains("Use LEFT, RIGHT and FIRE"));
+      assertTrue(Game.drawn("Use LEFT, RIGHT and FIRE"));
       Game.press(Game.FIRE);
       Game.Recorder back = Game.paint();
       assertTrue(back.texts.contains("High on the cliff stands a dark lighthouse."));
       assertFalse(back.texts.contains("Use LEFT, RIGHT and FIRE"));
       Game.press(Game.FIRE);
-      assertTrue(Game.paint().texts.contains("The lighthouse door is locked."));
+      assertTrue(Game.drawn("The lighthouse door is locked."));
 
       Game.press(Game.FIRE, Game.FIRE);
       Game.Recorder choice = Game.paint();
@@ -23,12 +23,12 @@ public class ReadChooseTest {
       assertTrue(choice.texts.contains("LEFT and RIGHT change your choice")); // hint 2
       assertTrue(choice.pictures.contains(Display.arrowImage));
       Game.press(Game.RIGHT);
-      assertTrue(Game.paint().texts.contains("Search the shed"));
+      assertTrue(Game.drawn("Search the shed"));
       Game.press(Game.RIGHT);
-      assertTrue(Game.paint().texts.contains("Search the beach"));
+      assertTrue(Game.drawn("Search the beach"));
       Game.press(Game.LEFT, Game.FIRE);
-      assertTrue(Game.paint().texts.contains("The shed is dark and full of junk."));
+      assertTrue(Game.drawn("The shed is dark and full of junk."));
       Game.press(Game.FIRE);
-      assertTrue(Game.paint().texts.contains("Under the junk lies an old key."));
+      assertTrue(Game.drawn("Under the junk lies an old key."));
    }
 }

@@ -25,7 +25,7 @@ public class StartTest {
          assertTrue(progress.get(i) > progress.get(i - 1));
       }
       assertEquals(100, SplashScreen.progress);
-      assertTrue(Game.paint().texts.contains("Press any key"));
+      assertTrue(Game.drawn("Press any key"));
 
       Game.key(Display.canvas.getKeyCode(Game.FIRE));
       Game.waitFor("Music on");
