@@ -310,6 +310,8 @@ public final class ImageMenu
       360 - 2 * (buttonIcon.getWidth() / 2 + 4),
       3 * (384 - images[currentItem].getHeight()) / 4
     );
+    
+    // Draw the description there, scrolled
     Draw.drawText(g, itemLines[currentItem], 180,
       (384 - images[currentItem].getHeight()) / 4 + images[currentItem].getHeight()
         + 3 * (384 - images[currentItem].getHeight()) / 8 - scrollOffset,
