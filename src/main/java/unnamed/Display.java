@@ -97,7 +97,7 @@ public final class Display extends Canvas {
          case 5:
             savedIndex = screenId;
             screenId = 0;
-            repaint();
+            refresh();
             return;
          case 10: SettingsMusic.restartMusic(); return;
          case 11: SettingsMusic.stopMusic(); return;
@@ -161,8 +161,13 @@ public final class Display extends Canvas {
       javax.microedition.lcdui.Display.getDisplay(Main.currentMidlet).setCurrent(alert, canvas);
    }
 
+   // the host's event thread repaints: MicroEmulator 2.0.4 can fail a repaint asked from another thread
    public static void refresh() {
-      canvas.repaint();
+      javax.microedition.lcdui.Display.getDisplay(Main.currentMidlet).callSerially(new Runnable() {
+         public final void run() {
+            canvas.repaint();
+         }
+      });
    }
 
    public static void waitFrame(int milliseconds) throws InterruptedException {

@@ -15,12 +15,12 @@ public class StartTest {
       assertTrue(Game.paint().pictures.contains(SplashScreen.fallbackImage));
 
       Vector<Integer> progress = new Vector<Integer>();
-      while (!Display.logoEnabled) {
+      Game.waitUntil(() -> {
          if (SplashScreen.splashReady && !progress.contains(SplashScreen.progress)) {
             progress.add(SplashScreen.progress);
          }
-         Thread.sleep(2);
-      }
+         return Display.logoEnabled;
+      });
       for (int i = 1; i < progress.size(); i++) {
          assertTrue(progress.get(i) > progress.get(i - 1));
       }
