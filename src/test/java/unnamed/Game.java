@@ -110,9 +110,10 @@ final class Game {
       press(FIRE);
    }
 
-   // waits until no band moves and the canvas draws this text
+   // waits until the canvas draws this text and no band moves: read in this order, a band
+   // that has only begun to open is not taken for one that has finished
    static Recorder waitFor(String text) throws InterruptedException {
-      waitUntil(() -> !Transition.transitionActive && drawn(text));
+      waitUntil(() -> drawn(text) && !Transition.transitionActive);
       return paint();
    }
 
