@@ -224,7 +224,8 @@ public final class GameScreen {
                  return;
              }
 
-             if (keyCode != 1 && keyCode != 6 && keyCode != 2 && keyCode != 5) {
+             int action = Display.canvas.getGameAction(keyCode);
+             if (action != 1 && action != 6 && action != 2 && action != 5) {
                  if (viewState != 1 || currentCard.rows.length <= 1) {
                      TextPanel.enabledFlags[1] = false;
                      TextPanel.setSelectedIndex(1);

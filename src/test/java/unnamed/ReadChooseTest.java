@@ -2,13 +2,17 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 public class ReadChooseTest {
    @Test
    public void fireTurnsTheCardAndGoesOnArrowsChangeTheChoice() throws Exception {
       Game.startStory();
-      Game.press(Game.UP); // does nothing here: hint 1
+      Game.press(Game.UP); // an arrow does nothing here
+      assertFalse(Game.drawn("Use LEFT, RIGHT and FIRE"));
+      Game.key(Canvas.KEY_STAR); // another key: hint 1
       assertTrue(Game.drawn("Use LEFT, RIGHT and FIRE"));
       Game.press(Game.FIRE);
       Game.Recorder back = Game.paint();
