@@ -5,17 +5,17 @@ import javax.microedition.lcdui.Graphics;
 public final class CarouselMenu {
    public static int visibleItems      = 3;
    public static int itemWidth;
-   public static int topOffset;
-   public static int bottomPad;
+   public static int fieldHeight;
+   public static int borderColor;
    public static int scrollDivisor    = 6;
    public static int minScrollStep    = 4;
-   public static int bottomOffset;
-   public static int textOffset;
+   public static int textMargin;
+   public static int iconsPosition;
    public static int frameDelay;
-   public static int hoverIndex;
-   public static int lastAction;
-   public static int selectedAction;
-   public static int initialPhase;
+   public static int openingSpeed;
+   public static int closingSpeed;
+   public static int openingMinSpeed;
+   public static int arrowMovementStep;
    public static int itemPadding      = 3;
 
    // Row sets whose identity decides the action taken on selection
@@ -51,13 +51,13 @@ public final class CarouselMenu {
    private static int itemStride;
    private static int scrollOffset    = 0;
 
-   public static int scrollPos        = 0;
-   public static int scrollStep;
+   public static int arrowOffset      = 0;
+   public static int arrowStep;
    public static int dimColor      = 2105376;
-   public static int shadowColor   = 1052688;
-   public static int scrollRange;
-   public static int bgShift = dimColor;
-   private static int bgShiftStep = shadowColor;
+   public static int colorStep     = 1052688;
+   public static int arrowMovementSize;
+   public static int frameColor = dimColor;
+   private static int frameColorStep = colorStep;
 
    public static int[][] mainRows;
    public static int[]   mainRowOffsets;
@@ -138,7 +138,7 @@ public final class CarouselMenu {
       }
 
       int baseX = 180 - itemWidth / 2;
-      int baseY = 192 - topOffset + textOffset;
+      int baseY = 192 - fieldHeight + iconsPosition;
 
       if (screenState == 3) {
          g.setClip(baseX - 2, Math.max(baseY - 2, 192 - Transition.slideCurrent + 1),
@@ -161,7 +161,7 @@ public final class CarouselMenu {
       g.drawRect(baseX - 4, baseY - 4, itemWidth + 7, Display.frameImage.getHeight() + 7);
       g.drawRect(baseX - 3, baseY - 3, itemWidth + 5, Display.frameImage.getHeight() + 5);
 
-      int labelY = 192 + topOffset - bottomOffset;
+      int labelY = 192 + fieldHeight - textMargin;
 
       if (itemSubImages[Draw.wrapIndex(targetIndex, itemImages.length)] != null
           && itemSubImages[Draw.wrapIndex(targetIndex, itemImages.length)].length != 0) {
@@ -178,10 +178,10 @@ public final class CarouselMenu {
       // Scroll arrows on left and right edges
       int arrowY = labelY - (Fonts.largeBoldFont.lineHeight / 2 + Display.arrowImage.getHeight() / 4);
 
-      Draw.drawRegion(g, Display.arrowImage, 0 + itemPadding + scrollPos,
+      Draw.drawRegion(g, Display.arrowImage, 0 + itemPadding + arrowOffset,
                      arrowY, Display.arrowImage.getWidth() / 2,
                      Display.arrowImage.getHeight() / 2, 0, 0);
-      Draw.drawRegion(g, Display.arrowImage, 360 - itemPadding - scrollPos
+      Draw.drawRegion(g, Display.arrowImage, 360 - itemPadding - arrowOffset
                      - Display.arrowImage.getWidth() / 2, arrowY,
                      Display.arrowImage.getWidth() / 2,
                      Display.arrowImage.getHeight() / 2,
@@ -261,7 +261,7 @@ public final class CarouselMenu {
             }
 
             if (itemActions[currentIndex] == creditsRows) {
-               OptionsMenu.select();
+               OptionsMenu.open();
                break;
             }
 
@@ -309,8 +309,8 @@ public final class CarouselMenu {
       }
 
       running       = true;
-      scrollStep    = initialPhase;
-      scrollPos     = 0;
+      arrowStep     = arrowMovementStep;
+      arrowOffset   = 0;
       exitRequested = false;
 
       while (!exitRequested) {
@@ -344,7 +344,7 @@ public final class CarouselMenu {
             }
          }
 
-         ImageMenu.scrollOffset += ImageMenu.defaultFocus;
+         ImageMenu.scrollOffset += ImageMenu.scrollSpeed;
 
          if (ImageMenu.scrollOffset > ImageMenu.scrollMax / 2
                                       + ImageMenu.gap * Fonts.titleFont.lineHeight) {
@@ -361,13 +361,13 @@ public final class CarouselMenu {
    }
 
    private static void stepScroll() {
-      scrollPos += scrollStep;
-      bgShift   += bgShiftStep;
+      arrowOffset += arrowStep;
+      frameColor  += frameColorStep;
 
       // Reverse when scroll hits limits
-      if (scrollPos <= 0 || scrollPos >= scrollRange) {
-         scrollStep    = -scrollStep;
-         bgShiftStep   = -bgShiftStep;
+      if (arrowOffset <= 0 || arrowOffset >= arrowMovementSize) {
+         arrowStep      = -arrowStep;
+         frameColorStep = -frameColorStep;
       }
    }
 
@@ -383,7 +383,7 @@ public final class CarouselMenu {
       // Word-wrap each label and keep up to two lines
       for (int i = 0; i < rowSets.length; i++) {
          int[][] wrapped = Fonts.largeBoldFont.wrapLines(rowSets[i],
-                           360 - scrollRange * 2 - itemPadding * 2 - Display.arrowImage.getWidth() - 4,
+                           360 - arrowMovementSize * 2 - itemPadding * 2 - Display.arrowImage.getWidth() - 4,
                            Fonts.spaceCodes, Fonts.glyphWidth);
 
          if (wrapped.length == 1) {

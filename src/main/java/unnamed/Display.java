@@ -144,9 +144,9 @@ public final class Display extends Canvas {
    // half the height of the band that the screen draws in, 0 for none
    private static int bandHeight(int id) {
       switch (id) {
-         case 3: return CarouselMenu.topOffset;
-         case 5: return ScrollList.scrollOffset;
-         case 6: return OptionsMenu.rowOffset;
+         case 3: return CarouselMenu.fieldHeight;
+         case 5: return ScrollList.fieldHeight;
+         case 6: return OptionsMenu.fieldHeight;
          case 12: return 192;
          case 89: return FinishScreen.fieldHeight;
       }

@@ -25,7 +25,7 @@ public final class ImageMenu
   private static int visibleCount = 0;
   public static int scrollMax = 0;
   public static int scrollOffset = 0;
-  public static int defaultFocus = 1;
+  public static int scrollSpeed = 1;
   public static int gap = 4;
   
   public static void applyMenuConfig() 
@@ -263,7 +263,7 @@ public final class ImageMenu
       Draw.drawRegion(
         g,
         Display.arrowImage,
-        0 + CarouselMenu.itemPadding + CarouselMenu.scrollPos,
+        0 + CarouselMenu.itemPadding + CarouselMenu.arrowOffset,
         192 - Fonts.titleFont.lineHeight,
         Display.arrowImage.getWidth() / 2, Display.arrowImage.getHeight() / 2,
         0, 0
@@ -271,7 +271,7 @@ public final class ImageMenu
       Draw.drawRegion(
         g,
         Display.arrowImage,
-        360 - CarouselMenu.itemPadding - CarouselMenu.scrollPos - Display.arrowImage.getWidth() / 2,
+        360 - CarouselMenu.itemPadding - CarouselMenu.arrowOffset - Display.arrowImage.getWidth() / 2,
         192 - Fonts.titleFont.lineHeight,
         Display.arrowImage.getWidth() / 2, Display.arrowImage.getHeight() / 2,
         Display.arrowImage.getWidth() / 2, 0

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class OptionsMenu {
 
-    public static void select() {
+    public static void open() {
         selectedIndex = 0;
         Display.history.push(new Integer(Display.screenId));
         Display.canvas.setScreen(4, 6);
@@ -17,8 +17,8 @@ public final class OptionsMenu {
             return;
         }
         for (int index = 0; index < items.length; index++) {
-            int rowY = 192 - rowOffset + 3 * rowHeight / 2 - 1
-                  + (items.length - 1 - index) * (Fonts.largeBoldFont.lineHeight + rowHeight);
+            int rowY = 192 - fieldHeight + 3 * rowGap / 2 - 1
+                  + (items.length - 1 - index) * (Fonts.largeBoldFont.lineHeight + rowGap);
             String label = items[index];
             if (items[index] == volumeLabel) {
                 label = label + ": " + SettingsMusic.volume;
@@ -32,20 +32,20 @@ public final class OptionsMenu {
             Fonts.largeBoldFont.drawText(graphics, Fonts.charset.encode(label),
                                          180, rowY, Graphics.TOP | Graphics.HCENTER);
             if (selectedIndex == index) {
-                graphics.setColor(CarouselMenu.bgShift);
+                graphics.setColor(CarouselMenu.frameColor);
                 graphics.drawRect(2, rowY, 355, Fonts.largeBoldFont.lineHeight + 1);
                 graphics.drawRect(1, rowY - 1, 357, Fonts.largeBoldFont.lineHeight + 3);
                 if (selectedIndex > 0) {
                     Draw.drawRegion(graphics,
                                     Display.arrowImage,
-                              CarouselMenu.itemPadding + CarouselMenu.scrollPos / 2,
+                              CarouselMenu.itemPadding + CarouselMenu.arrowOffset / 2,
                                     rowY + 1 + Fonts.largeBoldFont.lineHeight / 2 - Display.arrowImage.getHeight() / 4,
                                     Display.arrowImage.getWidth() / 2,
                                     Display.arrowImage.getHeight() / 2,
                                     0, 0);
                     Draw.drawRegion(graphics,
                                     Display.arrowImage,
-                              360 - CarouselMenu.itemPadding - CarouselMenu.scrollPos / 2 - Display.arrowImage.getWidth() / 2,
+                              360 - CarouselMenu.itemPadding - CarouselMenu.arrowOffset / 2 - Display.arrowImage.getWidth() / 2,
                                     rowY + 1 + Fonts.largeBoldFont.lineHeight / 2 - Display.arrowImage.getHeight() / 4,
                                     Display.arrowImage.getWidth() / 2,
                                     Display.arrowImage.getHeight() / 2,
@@ -121,12 +121,12 @@ public final class OptionsMenu {
     }
 
     public static int selectedIndex = 0;
-    public static int rowOffset;
+    public static int fieldHeight;
     public static String volumeLabel;
     public static String toggleLabel;
     public static String backLabel;
     public static String onText;
     public static String offText;
     public static String[] items;
-    public static int rowHeight;
+    public static int rowGap;
 }

@@ -78,24 +78,24 @@ public final class ResourceLoader
     /*
      * Section: Fields and borders.
      */
-    CarouselMenu.topOffset = getInt("MENU_FIELD_HEIGHT");
-    CarouselMenu.bottomPad = getInt("MENU_FIELD_BORDER_COLOR");
-    CarouselMenu.bottomOffset = getInt("MENU_TEXT_MARGIN");
+    CarouselMenu.fieldHeight = getInt("MENU_FIELD_HEIGHT");
+    CarouselMenu.borderColor = getInt("MENU_FIELD_BORDER_COLOR");
+    CarouselMenu.textMargin = getInt("MENU_TEXT_MARGIN");
 
     
     /*
      * Section: Logos and icons.
      */
-    CarouselMenu.textOffset = getInt("MENU_ICONS_POSITION");
+    CarouselMenu.iconsPosition = getInt("MENU_ICONS_POSITION");
 
     
     /*
      * Section: Menu animations.
      */
     CarouselMenu.frameDelay = getInt("MENU_ANIMATION_BASE_INTERVAL");
-    CarouselMenu.hoverIndex = getInt("MENU_ANIMATION_OPENING_SPEED");
-    CarouselMenu.lastAction = getInt("MENU_ANIMATION_CLOSING_SPEED");
-    CarouselMenu.selectedAction = getInt("MENU_ANIMATION_OPENING_MIN_SPEED");
+    CarouselMenu.openingSpeed = getInt("MENU_ANIMATION_OPENING_SPEED");
+    CarouselMenu.closingSpeed = getInt("MENU_ANIMATION_CLOSING_SPEED");
+    CarouselMenu.openingMinSpeed = getInt("MENU_ANIMATION_OPENING_MIN_SPEED");
 
     
     /*
@@ -103,8 +103,8 @@ public final class ResourceLoader
      */
     CarouselMenu.itemWidth = getInt("MENU_ICONS_WIDTH");
     getInt("MENU_ICONS_SMALL_WIDTH");
-    CarouselMenu.scrollRange = getInt("MENU_ARROW_MOVEMENT_SIZE");
-    CarouselMenu.initialPhase = getInt("MENU_ARROW_MOVEMENT_STEP");
+    CarouselMenu.arrowMovementSize = getInt("MENU_ARROW_MOVEMENT_SIZE");
+    CarouselMenu.arrowMovementStep = getInt("MENU_ARROW_MOVEMENT_STEP");
     
     
     /*
@@ -165,29 +165,29 @@ public final class ResourceLoader
     OptionsMenu.items = new String[]{
       OptionsMenu.backLabel, OptionsMenu.toggleLabel, OptionsMenu.volumeLabel
     };
-    OptionsMenu.rowHeight = 6;
-    OptionsMenu.rowOffset = (
+    OptionsMenu.rowGap = 6;
+    OptionsMenu.fieldHeight = (
       OptionsMenu.items.length * (
-        Fonts.largeBoldFont.lineHeight + OptionsMenu.rowHeight
-      ) + OptionsMenu.rowHeight * 2
+        Fonts.largeBoldFont.lineHeight + OptionsMenu.rowGap
+      ) + OptionsMenu.rowGap * 2
     ) / 2;
     
 
     /*
      * Section: Help panel.
      */
-    ScrollList.scrollOffset = getInt("HELP_FIELD_HEIGHT");
-    ScrollList.pendingCount = getInt("HELP_TEXT_WIDTH");
+    ScrollList.fieldHeight = getInt("HELP_FIELD_HEIGHT");
+    ScrollList.textWidth = getInt("HELP_TEXT_WIDTH");
     getInt("ABOUT_FIELD_HEIGHT");
     
-    ScrollList.listA = Fonts.currentFont.wrapLines(
+    ScrollList.helpLines = Fonts.currentFont.wrapLines(
       Fonts.charset.encode(getString("help.text")), 
-      360 * (ScrollList.pendingCount) / 100 - Display.arrowImage.getWidth() / 2,
+      360 * (ScrollList.textWidth) / 100 - Display.arrowImage.getWidth() / 2,
       Fonts.spaceCodes,
       Fonts.glyphWidth
     );
-    ScrollList.visibleRows = ScrollList.scrollOffset * 2 / (Fonts.currentFont.lineHeight + ScrollList.itemGap);
-    ScrollList.scrollOffset = ((Fonts.currentFont.lineHeight + ScrollList.itemGap) * ScrollList.visibleRows 
+    ScrollList.visibleRows = ScrollList.fieldHeight * 2 / (Fonts.currentFont.lineHeight + ScrollList.itemGap);
+    ScrollList.fieldHeight = ((Fonts.currentFont.lineHeight + ScrollList.itemGap) * ScrollList.visibleRows 
       + ScrollList.baseOffset * 2 + 1) / 2 + 1;
     
     // Remove application-specific text
@@ -198,7 +198,7 @@ public final class ResourceLoader
     {
       res = res.substring(0,indexOf) + res.substring(indexOf+aps.length(), res.length());
     }
-    ScrollList.listB = Fonts.currentFont.wrapLines(Fonts.charset.encode(res), 360 * (ScrollList.pendingCount) / 100 - Display.arrowImage.getWidth() / 2,
+    ScrollList.aboutLines = Fonts.currentFont.wrapLines(Fonts.charset.encode(res), 360 * (ScrollList.textWidth) / 100 - Display.arrowImage.getWidth() / 2,
       Fonts.spaceCodes,
       Fonts.glyphWidth
     );

@@ -7,7 +7,7 @@ public final class ScrollList {
 
     public static void open(int id) {
         Display.history.addElement(new Integer(Display.screenId));
-        activeList = (id == 5) ? listA : listB;
+        activeList = (id == 5) ? helpLines : aboutLines;
         topIndex = 0;
         Display.canvas.setScreen(4, 5);
     }
@@ -26,7 +26,7 @@ public final class ScrollList {
                 curr = Font.trimPrefix(curr, 1);
                 fontPtr = Fonts.boldFont;
             }
-            int y = (192 - scrollOffset + baseOffset + j * (Fonts.currentFont.lineHeight + itemGap));
+            int y = (192 - fieldHeight + baseOffset + j * (Fonts.currentFont.lineHeight + itemGap));
             if ((y + Fonts.currentFont.lineHeight > 192 - Transition.slideCurrent)
                   && (y < 192 + Transition.slideCurrent)) {
                 fontPtr.drawText(graphics, curr, 180 - Display.arrowImage.getWidth() / 4, y,
@@ -37,7 +37,7 @@ public final class ScrollList {
         if (topIndex > 0) {
             Draw.drawRegion(graphics, Display.arrowImage,
                             360 - Display.arrowImage.getWidth() / 2 - 2,
-                      192 - scrollOffset + CarouselMenu.scrollPos / 2,
+                      192 - fieldHeight + CarouselMenu.arrowOffset / 2,
                             Display.arrowImage.getWidth() / 2,
                             Display.arrowImage.getHeight() / 2,
                             0, Display.arrowImage.getHeight() / 2);
@@ -45,7 +45,7 @@ public final class ScrollList {
         if (topIndex < (activeList.length - visibleRows)) {
             Draw.drawRegion(graphics, Display.arrowImage,
                             360 - Display.arrowImage.getWidth() / 2 - 2,
-                      192 + scrollOffset - Display.arrowImage.getHeight() / 2 - CarouselMenu.scrollPos / 2,
+                      192 + fieldHeight - Display.arrowImage.getHeight() / 2 - CarouselMenu.arrowOffset / 2,
                             Display.arrowImage.getWidth() / 2,
                             Display.arrowImage.getHeight() / 2,
                             Display.arrowImage.getWidth() / 2, Display.arrowImage.getHeight() / 2);
@@ -81,12 +81,12 @@ public final class ScrollList {
     }
 
     public static int itemGap = 0;
-    public static int scrollOffset;
-    public static int[][] listA = null;
-    public static int[][] listB = null;
+    public static int fieldHeight;
+    public static int[][] helpLines = null;
+    public static int[][] aboutLines = null;
     public static int[][] activeList = null;
     public static int topIndex = 0;
     public static int visibleRows = 0;
     public static int baseOffset = 1;
-    public static int pendingCount;
+    public static int textWidth;
 }

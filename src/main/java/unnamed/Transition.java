@@ -17,7 +17,7 @@ public final class Transition {
     if(slideHeight <= 0) {
         return false;
     }
-    g.setColor(CarouselMenu.bottomPad);
+    g.setColor(CarouselMenu.borderColor);
     slideCurrent = slideHeight;
     // only the band around the screen middle is drawn
     g.setClip(0, 192 - slideCurrent, 360, 2 * slideCurrent);
@@ -36,7 +36,7 @@ public final class Transition {
 
    public static void slideIn() throws InterruptedException {
       while(slideHeight < slideTarget) {
-         int step = Math.max(slideTarget / CarouselMenu.hoverIndex, CarouselMenu.selectedAction);
+         int step = Math.max(slideTarget / CarouselMenu.openingSpeed, CarouselMenu.openingMinSpeed);
          slideHeight += step;
          slideHeight = Math.min(slideHeight, slideTarget);
          Display.canvas.repaint();
@@ -51,7 +51,7 @@ public final class Transition {
       }
 
       while(slideHeight > 0) {
-         int step = slideSpeedIn / CarouselMenu.lastAction;
+         int step = slideSpeedIn / CarouselMenu.closingSpeed;
          slideHeight -= step;
          slideHeight = Math.max(slideHeight, 0);
          Display.canvas.repaint();

@@ -56,7 +56,7 @@ public class TextRulesTest {
       Properties conf = new Properties();
       conf.load(Game.class.getResourceAsStream("/conf.txt"));
       assertEquals(Integer.parseInt(conf.getProperty("KEY_SOFTKEY1")), Display.softKey1);
-      assertEquals(Integer.parseInt(conf.getProperty("MENU_FIELD_HEIGHT")), CarouselMenu.topOffset);
+      assertEquals(Integer.parseInt(conf.getProperty("MENU_FIELD_HEIGHT")), CarouselMenu.fieldHeight);
       assertEquals(Integer.parseInt(conf.getProperty("WINNING_AREA_RADIUS")), Meter.limit);
    }
 }
