@@ -18,19 +18,19 @@ public final class CarouselMenu {
    public static int arrowMovementStep;
    public static int itemPadding      = 3;
 
-   // Row sets whose identity decides the action taken on selection
-   public static int[] startRows;
-   public static int[] settingsRows;
-   public static int[] playRows;
-   public static int[] soundRows;
-   public static int[] backRows;
-   public static int[] creditsRows;
-   public static int[] resetRows;
-   public static int[] levelRows;
-   public static int[] tutorialRows;
-   public static int[] highScoreRows;
-   public static int[] enableRows;
-   public static int[] disableRows;
+   // Menu texts whose identity decides the action taken on selection
+   public static int[] startText;
+   public static int[] instructionsText;
+   public static int[] aboutText;
+   public static int[] exitText;
+   public static int[] continueText;
+   public static int[] optionsText;
+   public static int[] goToMainText;
+   public static int[] arcadeText;
+   public static int[] debug1Text;
+   public static int[] debug2Text;
+   public static int[] musicOnText;
+   public static int[] musicOffText;
 
    private static int screenState    = 0;
    private static int pendingState   = 0;
@@ -38,12 +38,12 @@ public final class CarouselMenu {
    public static int targetIndex    = 0;
    private static int initialIndex   = -1;
 
-   private static int[][] itemImages    = (int[][])null;
+   private static int[][] itemLabels    = (int[][])null;
    private static int[][] itemActions   = (int[][])null;
-   private static int[][] itemSubImages = (int[][])null;
-   private static int[]   itemFrames    = null;
-   private static int[][] rowSets       = (int[][])null;
-   private static int[]   rowOffsets    = null;
+   private static int[][] itemSubLabels = (int[][])null;
+   private static int[]   itemIcons     = null;
+   private static int[][] items         = (int[][])null;
+   private static int[]   icons         = null;
 
    public static boolean running       = false;
    public static boolean exitRequested = false;
@@ -59,18 +59,18 @@ public final class CarouselMenu {
    public static int frameColor = dimColor;
    private static int frameColorStep = colorStep;
 
-   public static int[][] mainRows;
-   public static int[]   mainRowOffsets;
-   public static int[][] altRows;
-   public static int[]   altRowOffsets;
-   public static int[][] infoRows;
-   public static int[]   infoRowOffsets;
-   public static int[][] aboutRows;
-   public static int[]   aboutRowOffsets;
-   public static int[]   exitRows;
+   public static int[][] mainItems;
+   public static int[]   mainIcons;
+   public static int[][] altItems;
+   public static int[]   altIcons;
+   public static int[][] gameMenuItems;
+   public static int[]   gameMenuIcons;
+   public static int[][] musicItems;
+   public static int[]   musicIcons;
+   public static int[]   moreGamesText;
 
-   public static void reopenSettingsMenu() {
-      enterSettingsMenu();
+   public static void reopenMusicMenu() {
+      enterMusicMenu();
    }
 
    public static void enterMainMenu(boolean resetIndex) {
@@ -86,11 +86,11 @@ public final class CarouselMenu {
       pendingState = 1;
 
       if (Display.altLayout) {
-         rowSets    = altRows;
-         rowOffsets = altRowOffsets;
+         items = altItems;
+         icons = altIcons;
       } else {
-         rowSets    = mainRows;
-         rowOffsets = mainRowOffsets;
+         items = mainItems;
+         icons = mainIcons;
       }
 
       itemStride = (360 - itemWidth * visibleItems) / visibleItems;
@@ -104,7 +104,7 @@ public final class CarouselMenu {
       Display.loading = false;
    }
 
-   public static void enterInfoMenu(boolean resetIndex) {
+   public static void enterGameMenu(boolean resetIndex) {
       Display.history.addElement(new Integer(Display.screenId));
 
       if (resetIndex) {
@@ -112,13 +112,13 @@ public final class CarouselMenu {
       }
 
       pendingState = 2;
-      rowSets      = infoRows;
-      rowOffsets   = infoRowOffsets;
+      items        = gameMenuItems;
+      icons        = gameMenuIcons;
       GameScreen.running = true;
       Display.canvas.setScreen(4, 3);
    }
 
-   public static void enterSettingsMenu() {
+   public static void enterMusicMenu() {
       if (SettingsMusic.musicOn) {
          initialIndex = 1;
       } else {
@@ -126,8 +126,8 @@ public final class CarouselMenu {
       }
 
       pendingState = 3;
-      rowSets      = aboutRows;
-      rowOffsets   = aboutRowOffsets;
+      items        = musicItems;
+      icons        = musicIcons;
       itemStride   = (360 - Display.frameImage.getHeight() * visibleItems) / visibleItems;
       Display.canvas.setScreen(4, 3);
    }
@@ -150,7 +150,7 @@ public final class CarouselMenu {
          Draw.drawRegion(g, Display.frameImage,
                         baseX + offset * (itemWidth + itemStride) - scrollOffset,
                         baseY, itemWidth, Display.frameImage.getHeight(),
-                        itemFrames[Draw.wrapIndex(offset + currentIndex, itemImages.length)] * itemWidth, 0);
+                        itemIcons[Draw.wrapIndex(offset + currentIndex, itemLabels.length)] * itemWidth, 0);
       }
 
       // Draw selection rectangle (two nested rectangles for highlight effect)
@@ -163,15 +163,15 @@ public final class CarouselMenu {
 
       int labelY = 192 + fieldHeight - textMargin;
 
-      if (itemSubImages[Draw.wrapIndex(targetIndex, itemImages.length)] != null
-          && itemSubImages[Draw.wrapIndex(targetIndex, itemImages.length)].length != 0) {
+      if (itemSubLabels[Draw.wrapIndex(targetIndex, itemLabels.length)] != null
+          && itemSubLabels[Draw.wrapIndex(targetIndex, itemLabels.length)].length != 0) {
          // Two-line label
-         Fonts.largeBoldFont.drawText(g, itemImages[Draw.wrapIndex(targetIndex, itemImages.length)],
+         Fonts.largeBoldFont.drawText(g, itemLabels[Draw.wrapIndex(targetIndex, itemLabels.length)],
                                       180, labelY - Fonts.largeBoldFont.lineHeight / 2, 33);
-         Fonts.largeBoldFont.drawText(g, itemSubImages[Draw.wrapIndex(targetIndex, itemImages.length)],
+         Fonts.largeBoldFont.drawText(g, itemSubLabels[Draw.wrapIndex(targetIndex, itemLabels.length)],
                                       180, labelY + Fonts.largeBoldFont.lineHeight / 2, 33);
       } else {
-         Fonts.largeBoldFont.drawText(g, itemImages[Draw.wrapIndex(targetIndex, itemImages.length)],
+         Fonts.largeBoldFont.drawText(g, itemLabels[Draw.wrapIndex(targetIndex, itemLabels.length)],
                                       180, labelY, 33);
       }
 
@@ -195,7 +195,7 @@ public final class CarouselMenu {
          return;
       }
 
-      if (Math.abs(currentIndex - targetIndex) >= itemImages.length) {
+      if (Math.abs(currentIndex - targetIndex) >= itemLabels.length) {
          return;
       }
 
@@ -221,71 +221,71 @@ public final class CarouselMenu {
                return;
             }
 
-            currentIndex = targetIndex = Draw.wrapIndex(currentIndex, itemImages.length);
+            currentIndex = targetIndex = Draw.wrapIndex(currentIndex, itemLabels.length);
 
-            if (itemActions[currentIndex] == startRows) {
+            if (itemActions[currentIndex] == startText) {
                GameScreen.resetScene(true);
                break;
             }
 
-            if (itemActions[currentIndex] == levelRows) {
+            if (itemActions[currentIndex] == arcadeText) {
                GameScreen.flagMask = GameScreen.savedFlags;
                GameScreen.startScene(GameScreen.savedCardId);
                break;
             }
 
-            if (itemActions[currentIndex] == tutorialRows) {
+            if (itemActions[currentIndex] == debug1Text) {
                GameScreen.startScene(53);
                break;
             }
 
-            if (itemActions[currentIndex] == highScoreRows) {
+            if (itemActions[currentIndex] == debug2Text) {
                GameScreen.startScene(60);
                break;
             }
 
-            if (itemActions[currentIndex] == backRows) {
+            if (itemActions[currentIndex] == continueText) {
                Display.canvas.setScreen(4, ((Integer) Display.history.pop()).intValue());
                Display.canvas.setScreen(6);
                break;
             }
 
-            if (itemActions[currentIndex] == playRows) {
+            if (itemActions[currentIndex] == aboutText) {
                ScrollList.open(4);
                break;
             }
 
-            if (itemActions[currentIndex] == settingsRows) {
+            if (itemActions[currentIndex] == instructionsText) {
                ScrollList.open(5);
                break;
             }
 
-            if (itemActions[currentIndex] == creditsRows) {
+            if (itemActions[currentIndex] == optionsText) {
                OptionsMenu.open();
                break;
             }
 
-            if (itemActions[currentIndex] == resetRows) {
+            if (itemActions[currentIndex] == goToMainText) {
                GameScreen.resetState();
                Display.altLayout = false;
                enterMainMenu(true);
                break;
             }
 
-            if (itemActions[currentIndex] == soundRows) {
+            if (itemActions[currentIndex] == exitText) {
                exitRequested = true;
                Display.canvas.setScreen(99);
                break;
             }
 
-            if (itemActions[currentIndex] == disableRows) {
+            if (itemActions[currentIndex] == musicOffText) {
                SettingsMusic.musicOn = false;
                Display.quitFlag = true;
                enterMainMenu(true);
                break;
             }
 
-            if (itemActions[currentIndex] == enableRows) {
+            if (itemActions[currentIndex] == musicOnText) {
                SettingsMusic.musicOn = true;
                Display.quitFlag = true;
                Display.canvas.setScreen(10);
@@ -293,7 +293,7 @@ public final class CarouselMenu {
                break;
             }
 
-            if (itemActions[currentIndex] == exitRows) {
+            if (itemActions[currentIndex] == moreGamesText) {
                if (ImageMenu.menuMode == 1) {
                   ImageMenu.openUrl();
                } else if (ImageMenu.menuMode == 2 || ImageMenu.menuMode == 3) {
@@ -335,7 +335,7 @@ public final class CarouselMenu {
                scrollOffset -= scrollOffset / (itemWidth + itemStride) * (itemWidth + itemStride);
 
                if (currentIndex == targetIndex) {
-                  currentIndex = Draw.wrapIndex(currentIndex, itemImages.length);
+                  currentIndex = Draw.wrapIndex(currentIndex, itemLabels.length);
                   targetIndex  = currentIndex;
                   scrollOffset = 0;
                }
@@ -377,26 +377,26 @@ public final class CarouselMenu {
          initialIndex = -1;
       }
 
-      itemImages    = new int[rowSets.length][];
-      itemSubImages = new int[rowSets.length][];
+      itemLabels    = new int[items.length][];
+      itemSubLabels = new int[items.length][];
 
       // Word-wrap each label and keep up to two lines
-      for (int i = 0; i < rowSets.length; i++) {
-         int[][] wrapped = Fonts.largeBoldFont.wrapLines(rowSets[i],
+      for (int i = 0; i < items.length; i++) {
+         int[][] wrapped = Fonts.largeBoldFont.wrapLines(items[i],
                            360 - arrowMovementSize * 2 - itemPadding * 2 - Display.arrowImage.getWidth() - 4,
                            Fonts.spaceCodes, Fonts.glyphWidth);
 
          if (wrapped.length == 1) {
-            itemImages[i]    = wrapped[0];
-            itemSubImages[i] = null;
+            itemLabels[i]    = wrapped[0];
+            itemSubLabels[i] = null;
          } else {
-            itemImages[i]    = wrapped[0];
-            itemSubImages[i] = wrapped[1];
+            itemLabels[i]    = wrapped[0];
+            itemSubLabels[i] = wrapped[1];
          }
       }
 
-      itemActions = rowSets;
-      itemFrames  = rowOffsets;
+      itemActions = items;
+      itemIcons   = icons;
       screenState = pendingState;
    }
 }

@@ -237,7 +237,7 @@ public final class GameScreen {
              return;
 
           } else {
-             CarouselMenu.enterInfoMenu(true);
+             CarouselMenu.enterGameMenu(true);
           }
        }
    }

@@ -34,34 +34,34 @@ public final class ImageMenu
       return;
       
     // Add menu option
-    int mainRows[][] = new int[CarouselMenu.mainRows.length + 1][];
-    int mainRowOffsets[] = new int[CarouselMenu.mainRows.length + 1];
-    for (int i = 0; i < CarouselMenu.mainRows.length - 1; i ++)
+    int mainItems[][] = new int[CarouselMenu.mainItems.length + 1][];
+    int mainIcons[] = new int[CarouselMenu.mainItems.length + 1];
+    for (int i = 0; i < CarouselMenu.mainItems.length - 1; i ++)
     {
-      mainRows[i] = CarouselMenu.mainRows[i];
-      mainRowOffsets[i] = CarouselMenu.mainRowOffsets[i];
+      mainItems[i] = CarouselMenu.mainItems[i];
+      mainIcons[i] = CarouselMenu.mainIcons[i];
     }
-    mainRows[mainRows.length-2] = CarouselMenu.exitRows;
-    mainRowOffsets[mainRowOffsets.length-2] = 9;
-    mainRows[mainRows.length-1] = CarouselMenu.mainRows[CarouselMenu.mainRows.length - 1];
-    mainRowOffsets[mainRowOffsets.length-1] = CarouselMenu.mainRowOffsets[CarouselMenu.mainRowOffsets.length - 1];
-    CarouselMenu.mainRows = mainRows;
-    CarouselMenu.mainRowOffsets = mainRowOffsets;
+    mainItems[mainItems.length-2] = CarouselMenu.moreGamesText;
+    mainIcons[mainIcons.length-2] = 9;
+    mainItems[mainItems.length-1] = CarouselMenu.mainItems[CarouselMenu.mainItems.length - 1];
+    mainIcons[mainIcons.length-1] = CarouselMenu.mainIcons[CarouselMenu.mainIcons.length - 1];
+    CarouselMenu.mainItems = mainItems;
+    CarouselMenu.mainIcons = mainIcons;
     
     // Add menu option
-    int altRows[][] = new int[CarouselMenu.altRows.length + 1][];
-    int altRowOffsets[] = new int[CarouselMenu.altRows.length + 1];
-    for (int i = 0; i < CarouselMenu.altRows.length - 1; i ++)
+    int altItems[][] = new int[CarouselMenu.altItems.length + 1][];
+    int altIcons[] = new int[CarouselMenu.altItems.length + 1];
+    for (int i = 0; i < CarouselMenu.altItems.length - 1; i ++)
     {
-      altRows[i] = CarouselMenu.altRows[i];
-      altRowOffsets[i] = CarouselMenu.altRowOffsets[i];
+      altItems[i] = CarouselMenu.altItems[i];
+      altIcons[i] = CarouselMenu.altIcons[i];
     }
-    altRows[altRows.length-2] = CarouselMenu.exitRows;
-    altRowOffsets[altRowOffsets.length-2] = 9;
-    altRows[altRows.length-1] = CarouselMenu.altRows[CarouselMenu.altRows.length - 1];
-    altRowOffsets[altRowOffsets.length-1] = CarouselMenu.altRowOffsets[CarouselMenu.altRowOffsets.length - 1];
-    CarouselMenu.altRows = altRows;
-    CarouselMenu.altRowOffsets = altRowOffsets;
+    altItems[altItems.length-2] = CarouselMenu.moreGamesText;
+    altIcons[altIcons.length-2] = 9;
+    altItems[altItems.length-1] = CarouselMenu.altItems[CarouselMenu.altItems.length - 1];
+    altIcons[altIcons.length-1] = CarouselMenu.altIcons[CarouselMenu.altIcons.length - 1];
+    CarouselMenu.altItems = altItems;
+    CarouselMenu.altIcons = altIcons;
     
     // Get pane mode
     String mode;
@@ -349,7 +349,7 @@ public final class ImageMenu
       if (Display.history.empty())
       {
         Display.bottomImage = SplashScreen.splashImage;
-        CarouselMenu.enterSettingsMenu(); 
+        CarouselMenu.enterMusicMenu(); 
         return;
       }
       else 

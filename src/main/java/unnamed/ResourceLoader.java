@@ -110,44 +110,44 @@ public final class ResourceLoader
     /*
      * Section: Standard menu text.
      */
-    CarouselMenu.startRows = Fonts.charset.encode(getString("TEXT_MENU_MAIN_START"));
-    CarouselMenu.settingsRows = Fonts.charset.encode(getString("TEXT_MENU_INSTRUCTIONS"));
-    CarouselMenu.playRows = Fonts.charset.encode(getString("TEXT_MENU_ABOUT"));
-    CarouselMenu.soundRows = Fonts.charset.encode(getString("TEXT_MENU_EXIT"));
-    CarouselMenu.backRows = Fonts.charset.encode(getString("TEXT_MENU_CONTINUE"));
-    CarouselMenu.creditsRows = Fonts.charset.encode(getString("TEXT_MENU_OPTIONS"));
-    CarouselMenu.resetRows = Fonts.charset.encode(getString("TEXT_MENU_GOTO_MAIN"));
-    CarouselMenu.levelRows = Fonts.charset.encode(getString("TEXT_MENU_ARCADE"));
-    CarouselMenu.tutorialRows = Fonts.charset.encode("DEBUG 1");
-    CarouselMenu.highScoreRows = Fonts.charset.encode("DEBUG 2");
-    CarouselMenu.enableRows = Fonts.charset.encode(getString("TEXT_MUSIC_ON"));
-    CarouselMenu.disableRows = Fonts.charset.encode(getString("TEXT_MUSIC_OFF"));
-    CarouselMenu.exitRows = Fonts.charset.encode(getString("TEXT_MENU_GET_MORE_GAMES"));
-    CarouselMenu.mainRows = new int[][]{
-      CarouselMenu.startRows, CarouselMenu.creditsRows, CarouselMenu.settingsRows,  
-      CarouselMenu.playRows, CarouselMenu.soundRows
+    CarouselMenu.startText = Fonts.charset.encode(getString("TEXT_MENU_MAIN_START"));
+    CarouselMenu.instructionsText = Fonts.charset.encode(getString("TEXT_MENU_INSTRUCTIONS"));
+    CarouselMenu.aboutText = Fonts.charset.encode(getString("TEXT_MENU_ABOUT"));
+    CarouselMenu.exitText = Fonts.charset.encode(getString("TEXT_MENU_EXIT"));
+    CarouselMenu.continueText = Fonts.charset.encode(getString("TEXT_MENU_CONTINUE"));
+    CarouselMenu.optionsText = Fonts.charset.encode(getString("TEXT_MENU_OPTIONS"));
+    CarouselMenu.goToMainText = Fonts.charset.encode(getString("TEXT_MENU_GOTO_MAIN"));
+    CarouselMenu.arcadeText = Fonts.charset.encode(getString("TEXT_MENU_ARCADE"));
+    CarouselMenu.debug1Text = Fonts.charset.encode("DEBUG 1");
+    CarouselMenu.debug2Text = Fonts.charset.encode("DEBUG 2");
+    CarouselMenu.musicOnText = Fonts.charset.encode(getString("TEXT_MUSIC_ON"));
+    CarouselMenu.musicOffText = Fonts.charset.encode(getString("TEXT_MUSIC_OFF"));
+    CarouselMenu.moreGamesText = Fonts.charset.encode(getString("TEXT_MENU_GET_MORE_GAMES"));
+    CarouselMenu.mainItems = new int[][]{
+      CarouselMenu.startText, CarouselMenu.optionsText, CarouselMenu.instructionsText,  
+      CarouselMenu.aboutText, CarouselMenu.exitText
     };
-    CarouselMenu.mainRowOffsets = new int[]{
+    CarouselMenu.mainIcons = new int[]{
       0, 3, 1, 2, 5
     };
-    CarouselMenu.altRows = new int[][]{
-      CarouselMenu.levelRows, CarouselMenu.startRows, CarouselMenu.creditsRows, CarouselMenu.settingsRows, 
-      CarouselMenu.playRows, CarouselMenu.soundRows
+    CarouselMenu.altItems = new int[][]{
+      CarouselMenu.arcadeText, CarouselMenu.startText, CarouselMenu.optionsText, CarouselMenu.instructionsText, 
+      CarouselMenu.aboutText, CarouselMenu.exitText
     };
-    CarouselMenu.altRowOffsets = new int[]{
+    CarouselMenu.altIcons = new int[]{
       6, 0, 3, 1, 2, 5
     };
-    CarouselMenu.infoRows = new int[][]{
-      CarouselMenu.backRows, CarouselMenu.creditsRows, CarouselMenu.settingsRows, 
-      CarouselMenu.playRows, CarouselMenu.resetRows
+    CarouselMenu.gameMenuItems = new int[][]{
+      CarouselMenu.continueText, CarouselMenu.optionsText, CarouselMenu.instructionsText, 
+      CarouselMenu.aboutText, CarouselMenu.goToMainText
     };
-    CarouselMenu.infoRowOffsets = new int[]{
+    CarouselMenu.gameMenuIcons = new int[]{
       6, 3, 1, 2, 4
     };
-    CarouselMenu.aboutRows = new int[][]{
-      CarouselMenu.disableRows, CarouselMenu.enableRows
+    CarouselMenu.musicItems = new int[][]{
+      CarouselMenu.musicOffText, CarouselMenu.musicOnText
     };
-    CarouselMenu.aboutRowOffsets = new int[]{
+    CarouselMenu.musicIcons = new int[]{
       8, 7
     };
 

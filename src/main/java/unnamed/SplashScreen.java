@@ -63,7 +63,7 @@ public final class SplashScreen {
             if (startupValue != null && startupValue.equals("true")) {
                 ImageMenu.loadItems();
             } else {
-                CarouselMenu.reopenSettingsMenu();
+                CarouselMenu.reopenMusicMenu();
             }
         }
     }

@@ -13,7 +13,7 @@ public class GmgLinkTest {
       Vector<String> requests = new Vector<String>();
       Message.addListener((level, title, text, thrown) -> requests.add(text));
       Game.start("GMG-Show-At-Menu: true", "GMG-Menu-Mode: Link", "GMG-Link-URL: http://localhost/more");
-      for (int[][] menu : new int[][][] {CarouselMenu.mainRows, CarouselMenu.altRows}) {
+      for (int[][] menu : new int[][][] {CarouselMenu.mainItems, CarouselMenu.altItems}) {
          assertEquals("Get more games", Fonts.charset.decode(menu[menu.length - 2]));
          assertEquals("Exit", Fonts.charset.decode(menu[menu.length - 1]));
       }
