@@ -45,21 +45,21 @@ public final class Main extends MIDlet {
    private void load() throws InterruptedException {
       javax.microedition.lcdui.Display.getDisplay(this).setCurrent(Display.canvas = new Display());
       ImageMenu.readFlags();
-      SplashScreen.fallbackImage = Draw.loadImage("/logo.png");
+      SplashScreen.logoImage = Draw.loadImage("/logo.png");
       Display.refresh();
-      Display.waitFrame(SplashScreen.splashDuration);
+      Display.waitFrame(SplashScreen.logoDuration);
       SplashScreen.splashImage = Draw.loadImage("/splash.png");
       SplashScreen.splashReady = true;
 
       // the loaders measure the arrows
       Display.arrowImage = Draw.loadImage("/arrows.png");
       step();
-      Display.frameImage = Draw.loadImage("/icons.png");
+      Display.iconsImage = Draw.loadImage("/icons.png");
       Display.stateImage = Draw.loadImage("/states.png");
-      Display.backgroundImage = Draw.loadImage("/side.png");
-      Display.midImage = Draw.loadImage("/aim.png");
-      Display.currentImage = Draw.loadImage("/hit.png");
-      GameScreen.backgroundImage = Draw.loadImage("/miss.png");
+      Display.sideImage = Draw.loadImage("/side.png");
+      Display.aimImage = Draw.loadImage("/aim.png");
+      Display.resultImage = Draw.loadImage("/hit.png");
+      GameScreen.missImage = Draw.loadImage("/miss.png");
       Display.itemImages = new Image[Draw.flagBits.length];
       for (int i = 0; i < Display.itemImages.length; i++) {
          Display.itemImages[i] = Draw.loadImage("/item_" + i + ".png");
@@ -77,11 +77,11 @@ public final class Main extends MIDlet {
       ScenarioLoader.resetFrameStates();
       step();
       SettingsMusic.loadSettings();
-      SettingsMusic.playMusic();
+      SettingsMusic.loadMusic();
       SplashScreen.progress = 100;
-      Display.logoEnabled = true;
+      Display.loadingDone = true;
       Display.refresh();
-      Display.canvas.setScreen(9);
+      Display.canvas.runOperation(9);
    }
 
    private static void step() {

@@ -94,13 +94,13 @@ public final class CarouselMenu {
       }
 
       itemStride = (360 - itemWidth * visibleItems) / visibleItems;
-      GameScreen.showHint = false;
+      GameScreen.missed = false;
 
       if (resetIndex) {
          initialIndex = 0;
       }
 
-      Display.canvas.setScreen(4, 3);
+      Display.canvas.runOperation(4, 3);
       Display.loading = false;
    }
 
@@ -114,8 +114,8 @@ public final class CarouselMenu {
       pendingState = 2;
       items        = gameMenuItems;
       icons        = gameMenuIcons;
-      GameScreen.running = true;
-      Display.canvas.setScreen(4, 3);
+      GameScreen.stopRequested = true;
+      Display.canvas.runOperation(4, 3);
    }
 
    public static void enterMusicMenu() {
@@ -128,8 +128,8 @@ public final class CarouselMenu {
       pendingState = 3;
       items        = musicItems;
       icons        = musicIcons;
-      itemStride   = (360 - Display.frameImage.getHeight() * visibleItems) / visibleItems;
-      Display.canvas.setScreen(4, 3);
+      itemStride   = (360 - Display.iconsImage.getHeight() * visibleItems) / visibleItems;
+      Display.canvas.runOperation(4, 3);
    }
 
    public static void paint(Graphics g) {
@@ -142,14 +142,14 @@ public final class CarouselMenu {
 
       if (screenState == 3) {
          g.setClip(baseX - 2, Math.max(baseY - 2, 192 - Transition.slideCurrent + 1),
-                   itemWidth + 4, Math.min(Display.frameImage.getHeight() + 4, 2 * Transition.slideCurrent - 1));
+                   itemWidth + 4, Math.min(Display.iconsImage.getHeight() + 4, 2 * Transition.slideCurrent - 1));
       }
 
       // Draw the visible carousel frames plus one extra on each side
       for (int offset = -(visibleItems / 2) - 1; offset <= visibleItems / 2 + 1; offset++) {
-         Draw.drawRegion(g, Display.frameImage,
+         Draw.drawRegion(g, Display.iconsImage,
                         baseX + offset * (itemWidth + itemStride) - scrollOffset,
-                        baseY, itemWidth, Display.frameImage.getHeight(),
+                        baseY, itemWidth, Display.iconsImage.getHeight(),
                         itemIcons[Draw.wrapIndex(offset + currentIndex, itemLabels.length)] * itemWidth, 0);
       }
 
@@ -158,8 +158,8 @@ public final class CarouselMenu {
          g.setClip(0, 192 - Transition.slideCurrent + 1, 360, 2 * Transition.slideCurrent - 1);
       }
 
-      g.drawRect(baseX - 4, baseY - 4, itemWidth + 7, Display.frameImage.getHeight() + 7);
-      g.drawRect(baseX - 3, baseY - 3, itemWidth + 5, Display.frameImage.getHeight() + 5);
+      g.drawRect(baseX - 4, baseY - 4, itemWidth + 7, Display.iconsImage.getHeight() + 7);
+      g.drawRect(baseX - 3, baseY - 3, itemWidth + 5, Display.iconsImage.getHeight() + 5);
 
       int labelY = 192 + fieldHeight - textMargin;
 
@@ -245,8 +245,8 @@ public final class CarouselMenu {
             }
 
             if (itemActions[currentIndex] == continueText) {
-               Display.canvas.setScreen(4, ((Integer) Display.history.pop()).intValue());
-               Display.canvas.setScreen(6);
+               Display.canvas.runOperation(4, ((Integer) Display.history.pop()).intValue());
+               Display.canvas.runOperation(6);
                break;
             }
 
@@ -274,7 +274,7 @@ public final class CarouselMenu {
 
             if (itemActions[currentIndex] == exitText) {
                exitRequested = true;
-               Display.canvas.setScreen(99);
+               Display.canvas.runOperation(99);
                break;
             }
 
@@ -288,7 +288,7 @@ public final class CarouselMenu {
             if (itemActions[currentIndex] == musicOnText) {
                SettingsMusic.musicOn = true;
                Display.quitFlag = true;
-               Display.canvas.setScreen(10);
+               Display.canvas.runOperation(10);
                enterMainMenu(true);
                break;
             }
@@ -384,7 +384,7 @@ public final class CarouselMenu {
       for (int i = 0; i < items.length; i++) {
          int[][] wrapped = Fonts.largeBoldFont.wrapLines(items[i],
                            360 - arrowMovementSize * 2 - itemPadding * 2 - Display.arrowImage.getWidth() - 4,
-                           Fonts.spaceCodes, Fonts.glyphWidth);
+                           Fonts.spaceCodes, Fonts.newlineCode);
 
          if (wrapped.length == 1) {
             itemLabels[i]    = wrapped[0];

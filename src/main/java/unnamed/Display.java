@@ -19,13 +19,13 @@ public final class Display extends Canvas {
    // 0 splash, 3 carousel, 5 help or about, 6 options, 10 game, 12 GMG, 89 finish
    public static int screenId = 0;
    // the screen that the loading operation left
-   public static int savedIndex = 0;
+   public static int savedScreenId = 0;
    public static Stack history = new Stack();
 
    public static int softKey1;
    public static int softKey2;
 
-   public static boolean logoEnabled = false;
+   public static boolean loadingDone = false;
    public static boolean introDone = false;
    public static boolean altLayout = false;
    public static boolean loading = false;
@@ -35,7 +35,7 @@ public final class Display extends Canvas {
    // the 2 x 2 arrows: left, right over up, down
    public static Image arrowImage;
    // the menu icon strip
-   public static Image frameImage;
+   public static Image iconsImage;
    // the row-state icon strip, square cells
    public static Image stateImage;
    // the picture behind the band
@@ -43,13 +43,13 @@ public final class Display extends Canvas {
    // the game scene
    public static Image backBuffer;
    // the card picture
-   public static Image previousImage;
+   public static Image cardImage;
    // the side overlay, drawn on every scene
-   public static Image backgroundImage;
+   public static Image sideImage;
    // the aiming overlay
-   public static Image midImage;
+   public static Image aimImage;
    // the result picture
-   public static Image currentImage;
+   public static Image resultImage;
    // the item overlays, one for each item bit
    public static Image[] itemImages;
 
@@ -84,18 +84,18 @@ public final class Display extends Canvas {
       }
    }
 
-   public void setScreen(int operation) {
-      setScreen(operation, 0);
+   public void runOperation(int operation) {
+      runOperation(operation, 0);
    }
 
    /**
     * Runs an operation: 4 change to screen id, 5 loading, 6 game loop, 9 menu loop,
     * 10 music on, 11 music off, 99 exit. 4, 6 and 9 run on a thread of their own.
     */
-   public void setScreen(final int operation, final int id) {
+   public void runOperation(final int operation, final int id) {
       switch (operation) {
          case 5:
-            savedIndex = screenId;
+            savedScreenId = screenId;
             screenId = 0;
             refresh();
             return;

@@ -49,10 +49,10 @@ public final class FinishScreen
     switch (Display.canvas.getGameAction(keyCode)) 
     {
       case 8:
-        GameScreen.running = true;
+        GameScreen.stopRequested = true;
         GameScreen.currentCard = null;
         GameScreen.cardActive = false;
-        Display.previousImage = null;
+        Display.cardImage = null;
         System.gc();
         CarouselMenu.enterMainMenu(true);
         break;

@@ -15,8 +15,8 @@ public final class Fonts {
             int[] temp = charset.encode(" \\*");
 
             spaceCodes = new int[]{((temp[0]) & 0xFF) };
-            glyphWidth = (temp[0] >> 8) & 0xFF;
-            glyphHeight = (temp[0] >> 16) & 0xFF;
+            newlineCode = (temp[0] >> 8) & 0xFF;
+            boldCode = (temp[0] >> 16) & 0xFF;
         } catch (Exception e) {
 
             Display.showError("Can't load vector fonts!\\" + e.getMessage());
@@ -35,6 +35,6 @@ public final class Fonts {
 
     public static int[] spaceCodes;
 
-    public static int glyphWidth;
-    public static int glyphHeight;
+    public static int newlineCode;
+    public static int boldCode;
 }

@@ -13,11 +13,11 @@ public final class GameScreen {
   //white color
   public static int colorWhite = 0xFFFFFF;
   // step of the fill color pulse
-  public static int colorDark = 0x050500;
+  public static int colorStep = 0x050500;
   // margin on left and right of dialog
   public static int marginPx = 1;
   // step of the arrow animation
-  public static int pageSpeed = 50;
+  public static int shakeSpeed = 50;
   // maximum arrow offset, in hundredths of a pixel
   public static int shakeLimit = 500;
 
@@ -32,11 +32,11 @@ public final class GameScreen {
   private static int lastCardId = 0;
   private static int viewState = 0;
   public static int selectedIndex = 0;
-  private static int[][][] rows = null; private static boolean inDialog = false;
+  private static int[][][] rows = null; private static boolean inArcade = false;
   private static boolean pendingJump = false;
-  private static boolean lastResult = false; public static Image backgroundImage = null; public static int phase = -1;
+  private static boolean lastResult = false; public static Image missImage = null; public static int phase = -1;
 
-  public static boolean showHint = false;
+  public static boolean missed = false;
   private static int pendingCard = -1;
   private static int rowHeight = 0;
   private static int currentImageId = -1;
@@ -46,18 +46,18 @@ public final class GameScreen {
   public static int savedFlags = -1;
 
   // set to make the game loop stop
-  public static boolean running = false; public static int flagMask;
+  public static boolean stopRequested = false; public static int flagMask;
   public static boolean cardActive = false;
-  public static int scrollOffset = 0;
-  public static int rowOffset = -1;
+  public static int lineGap = 0;
+  public static int textOffset = -1;
   public static int rowPadding = 5;
 
    public static void resetScene(boolean restart) {
-      fillStep = colorDark;
+      fillStep = colorStep;
       fillColor = colorHigh;
-      shakeStep = pageSpeed;
+      shakeStep = shakeSpeed;
       shakeOffset = 0;
-      shakeStep = pageSpeed;
+      shakeStep = shakeSpeed;
       Display.sceneDirty = false;
       savedCardId = -1;
       savedFlags = -1;
@@ -71,7 +71,7 @@ public final class GameScreen {
           }
       }
 
-      Display.canvas.setScreen(4, 10);
+      Display.canvas.runOperation(4, 10);
       if (restart) {
          currentCard = null;
          viewState = -1;
@@ -80,7 +80,7 @@ public final class GameScreen {
       }
 
       advanceCard();
-      Display.canvas.setScreen(6);
+      Display.canvas.runOperation(6);
    }
 
    public static void startScene(int targetCard) {
@@ -94,7 +94,7 @@ public final class GameScreen {
       Meter.applyInput();
       g.drawImage(Display.backBuffer, 0, 0, 20);
       if (rows != null) {
-         rowHeight = rows[selectedIndex].length * (Fonts.regularFont.lineHeight + scrollOffset) + rowPadding + 2 * scrollOffset;
+         rowHeight = rows[selectedIndex].length * (Fonts.regularFont.lineHeight + lineGap) + rowPadding + 2 * lineGap;
       } else {
          rowHeight = 0;
       }
@@ -102,7 +102,7 @@ public final class GameScreen {
       int canvasHeight = Display.canvas.getHeight();
       Display.canvas.getWidth();
       int dialogTop = Display.canvas.getHeight() - rowHeight;
-      if (inDialog && TextPanel.selectedIndex < 0) {
+      if (inArcade && TextPanel.hintIndex < 0) {
          Meter.paint(g);
       }
 
@@ -160,7 +160,7 @@ public final class GameScreen {
          g.drawRoundRect(i + 1, dialogTop - i, Display.canvas.getWidth() - 1 - 2, rowHeight - i - 2, 12, 12);
          g.setColor(Colors.colorBlack);
          if (rows != null) {
-            Draw.drawText(g, rows[selectedIndex], Display.canvas.getWidth() / 2, (canvasHeight + dialogTop + rowOffset) / 2, Fonts.regularFont, true, scrollOffset);
+            Draw.drawText(g, rows[selectedIndex], Display.canvas.getWidth() / 2, (canvasHeight + dialogTop + textOffset) / 2, Fonts.regularFont, true, lineGap);
          }
 
 
@@ -170,18 +170,18 @@ public final class GameScreen {
          }
       }
 
-      TextPanel.paintLines(g, TextPanel.selectedIndex);
+      TextPanel.paintLines(g, TextPanel.hintIndex);
    }
 
    public static void handleKey(int keyCode) throws InterruptedException {
-       if (TextPanel.selectedIndex == 3) {
+       if (TextPanel.hintIndex == 3) {
          Meter.sweepPosition = -Meter.limit - 1;
 
-         TextPanel.selectedIndex = -1;
-         loadImage(currentCard.imageId, true);
+         TextPanel.hintIndex = -1;
+         drawScene(currentCard.imageId, true);
          Meter.active = true;
        } else {
-          TextPanel.selectedIndex = -1;
+          TextPanel.hintIndex = -1;
           if(keyCode != Display.softKey1 && keyCode != -Display.softKey1) {
              if(Display.canvas.getGameAction(keyCode) == 8) {
                 advanceCard();
@@ -202,7 +202,7 @@ public final class GameScreen {
                   case 2: // left
                      --selectedIndex;
                      selectedIndex = Draw.wrapIndex(selectedIndex, maxIndex);
-                     if(checkAnswer()) {
+                     if(skipEmptyRow()) {
                         return;
                      }
 
@@ -211,7 +211,7 @@ public final class GameScreen {
                   case 5: // right
                      ++selectedIndex;
                      selectedIndex = Draw.wrapIndex(selectedIndex, maxIndex);
-                     if(checkAnswer()) {
+                     if(skipEmptyRow()) {
                         return;
                      }
 
@@ -227,8 +227,8 @@ public final class GameScreen {
              int action = Display.canvas.getGameAction(keyCode);
              if (action != 1 && action != 6 && action != 2 && action != 5) {
                  if (viewState != 1 || currentCard.rows.length <= 1) {
-                     TextPanel.enabledFlags[1] = false;
-                     TextPanel.setSelectedIndex(1);
+                     TextPanel.hintShown[1] = false;
+                     TextPanel.showHint(1);
                      Display.canvas.repaint();
                  }
                  return;
@@ -243,16 +243,16 @@ public final class GameScreen {
    }
 
    public static void resetState() {
-      running = true;
+      stopRequested = true;
       currentCard = null;
       currentImageId = -1;
-      inDialog = false;
+      inArcade = false;
       viewState = -1;
       phase = -1;
       pendingCard = -1;
       selectedIndex = 0;
       cardActive = false;
-      showHint = false;
+      missed = false;
    }
 
    private static void advanceCard() {
@@ -263,12 +263,12 @@ public final class GameScreen {
       }
 
       if(currentCard.kind != 69 || viewState == 1) {
-         checkAnswer();
+         skipEmptyRow();
       }
    }
 
    // rows holding only the "(-)" placeholder are skipped
-   private static boolean checkAnswer() {
+   private static boolean skipEmptyRow() {
     if(GameScreen.rows != null && phase != 2 && phase != 3 && GameScreen.rows[selectedIndex][0][0] == Fonts.charset.encode("(-)")[0]) {
         advanceCard();
         return true;
@@ -285,7 +285,7 @@ public final class GameScreen {
                return;
            }
 
-           if(inDialog) {
+           if(inArcade) {
                if(phase == 1) {
                    phase = 5;
                    viewState = 1;
@@ -294,7 +294,7 @@ public final class GameScreen {
                    ScenarioLoader.setFrameState(currentCard.id, selectedIndex + 1);
                    pendingCard = 2 * selectedIndex + 2;
                    selectedIndex = rows.length - 2;
-                   loadImage(currentCard.imageId, true);
+                   drawScene(currentCard.imageId, true);
                    Display.canvas.repaint();
                    return;
                }
@@ -302,15 +302,15 @@ public final class GameScreen {
                if(phase == 5) {
                    phase = 2;
                    Meter.active = true;
-                   if (!TextPanel.enabledFlags[3]) {
-                       TextPanel.setSelectedIndex(3);
-                       TextPanel.enabledFlags[3] = true;
+                   if (!TextPanel.hintShown[3]) {
+                       TextPanel.showHint(3);
+                       TextPanel.hintShown[3] = true;
                        Meter.active = false;
                    }
 
                    viewState = 2;
                    rows = currentCard.altRows;
-                   loadImage(currentCard.imageId, true);
+                   drawScene(currentCard.imageId, true);
                    Display.canvas.repaint();
                    return;
                }
@@ -323,7 +323,7 @@ public final class GameScreen {
                    Thread.sleep(700L);
                    phase = 3;
                    Meter.yDeflection = Meter.sweepPosition;
-                   loadImage(currentCard.imageId, false);
+                   drawScene(currentCard.imageId, false);
                    Meter.active = true;
                    return;
                }
@@ -335,17 +335,17 @@ public final class GameScreen {
                    Thread.sleep(350L);
                    if(Meter.isCentered()) {
                        lastResult = true;
-                       showHint = false;
+                       missed = false;
                    } else {
                        lastResult = false;
-                       showHint = true;
+                       missed = true;
                    }
 
                    phase = 4;
                    viewState = 2;
                    selectedIndex = currentCard.count - 2;
                    rows = currentCard.altRows;
-                   loadImage(currentCard.imageId, true);
+                   drawScene(currentCard.imageId, true);
                    Display.canvas.repaint();
                    return;
                }
@@ -355,13 +355,13 @@ public final class GameScreen {
                        selectedIndex = currentCard.count - 1;
                        viewState = 1;
                        rows = currentCard.rows;
-                       inDialog = false;
+                       inArcade = false;
                        Display.sceneDirty = false;
                        Display.canvas.repaint();
                        return;
                    }
 
-                   inDialog = false;
+                   inArcade = false;
                    if(lastResult) {
                        phase = -1;
                    }
@@ -376,12 +376,12 @@ public final class GameScreen {
            if (currentCard == null) {
                currentCard = ScenarioLoader.getFirstFrame();
                viewState = 1;
-               showHint = false;
-           } else if(!inDialog) {
+               missed = false;
+           } else if(!inArcade) {
                if(currentCard.kind == 69) {
                    rows = currentCard.altRows;
                    viewState = 2;
-                   Display.canvas.setScreen(4, 89);
+                   Display.canvas.runOperation(4, 89);
                    return;
                }
 
@@ -395,7 +395,7 @@ public final class GameScreen {
                        phase = -1;
                    }
                } else {
-                   if (!inDialog && currentCard.kind != 65 && phase == 4) {
+                   if (!inArcade && currentCard.kind != 65 && phase == 4) {
                        phase = -1;
                    }
                    enterCard(currentCard.params[selectedIndex]);
@@ -403,7 +403,7 @@ public final class GameScreen {
                if(pendingJump) {
                    pendingJump = false;
                    if(currentCard.kind == 65) {
-                       inDialog = true;
+                       inArcade = true;
                        viewState = 2;
                        phase = 1;
                        if(ScenarioLoader.getFrameState(GameScreen.currentCard.id) > 0) {
@@ -415,20 +415,20 @@ public final class GameScreen {
                    currentCard = ScenarioLoader.getFrame(currentCard.params[selectedIndex]);
                }
            }
-           if (!inDialog) {
+           if (!inArcade) {
                viewState = 1;
                if (currentCard.kind != 74 && currentCard.kind != 86) {
-                   if (!TextPanel.enabledFlags[2] && currentCard.rows.length > 1) {
-                       TextPanel.setSelectedIndex(2);
-                       TextPanel.enabledFlags[2] = true;
-                   } else if (!TextPanel.enabledFlags[0]) {
-                       TextPanel.setSelectedIndex(0);
-                       TextPanel.enabledFlags[0] = true;
+                   if (!TextPanel.hintShown[2] && currentCard.rows.length > 1) {
+                       TextPanel.showHint(2);
+                       TextPanel.hintShown[2] = true;
+                   } else if (!TextPanel.hintShown[0]) {
+                       TextPanel.showHint(0);
+                       TextPanel.hintShown[0] = true;
                    }
                }
 
                if (currentCard.kind == 65) {
-                   inDialog = true;
+                   inArcade = true;
                    phase = 1;
                    viewState = 1;
                    cardActive = true;
@@ -452,11 +452,11 @@ public final class GameScreen {
                if (currentCard.kind == 67) {
                    flagMask = currentCard.params[currentCard.count];
                    cardActive = true;
-                   loadImage(currentCard.imageId, true);
+                   drawScene(currentCard.imageId, true);
                }
            }
            rows = currentCard.rows;
-           loadImage(currentCard.imageId, false);
+           drawScene(currentCard.imageId, false);
            Display.canvas.repaint();
        }
    }
@@ -482,11 +482,11 @@ public final class GameScreen {
 
    public static void runLoop() throws InterruptedException {
       System.out.println("OP_GAME started");
-      running = false;
+      stopRequested = false;
 
       while(true) {
-         if(running) {
-            running = false;
+         if(stopRequested) {
+            stopRequested = false;
             System.out.println("    OP_GAME stopped");
             return;
          }
@@ -535,7 +535,7 @@ public final class GameScreen {
     Thread.sleep((long)(CarouselMenu.frameDelay));
    }
 
-   private static void loadImage(int newImageId, boolean z) {
+   private static void drawScene(int newImageId, boolean redraw) {
       if(Display.backBuffer == null || !Display.backBuffer.isMutable()) {
          Display.backBuffer = Image.createImage(Display.canvas.getWidth(), Display.canvas.getHeight());
       }
@@ -546,39 +546,39 @@ public final class GameScreen {
       }
 
       if(currentImageId != newImageId) {
-         Display.previousImage = null;
-         z = true;
+         Display.cardImage = null;
+         redraw = true;
          System.gc();
-         Display.previousImage = Draw.loadImage("/" + (char)newImageId + ".png");
+         Display.cardImage = Draw.loadImage("/" + (char)newImageId + ".png");
          currentImageId = currentCard.imageId;
       }
 
       Graphics graphics = Display.backBuffer.getGraphics();
-      if(z) {
-         graphics.drawImage(Display.previousImage, 0, 0, 0);
+      if(redraw) {
+         graphics.drawImage(Display.cardImage, 0, 0, 0);
          if(phase == 4 || phase == 2 || phase == 3 || phase == 1 || phase == 5 || cardActive) {
-            for(int index = 0; index < Colors.gradientA.length; ++index) {
+            for(int index = 0; index < Colors.itemX.length; ++index) {
                if((flagMask & Draw.flagBits[index]) > 0) {
-                  graphics.drawImage(Display.itemImages[index], Colors.gradientA[index], Colors.gradientB[index], 0);
+                  graphics.drawImage(Display.itemImages[index], Colors.itemX[index], Colors.itemY[index], 0);
                }
             }
          }
 
          if(phase == 4) {
-            if(showHint && backgroundImage != null) {
-               graphics.drawImage(backgroundImage, Display.canvas.getWidth() / 2, Display.canvas.getHeight() / 2, 3);
+            if(missed && missImage != null) {
+               graphics.drawImage(missImage, Display.canvas.getWidth() / 2, Display.canvas.getHeight() / 2, 3);
             }
 
-            if (Display.currentImage != null) {
-               graphics.drawImage(Display.currentImage, Display.canvas.getWidth() / 2, Display.canvas.getHeight() / 2, 3);
+            if (Display.resultImage != null) {
+               graphics.drawImage(Display.resultImage, Display.canvas.getWidth() / 2, Display.canvas.getHeight() / 2, 3);
             }
          }
 
-         if(inDialog && (phase == 2 || phase == 3) && Display.midImage != null && TextPanel.selectedIndex < 0) {
-            graphics.drawImage(Display.midImage, 0, 0, 20);
+         if(inArcade && (phase == 2 || phase == 3) && Display.aimImage != null && TextPanel.hintIndex < 0) {
+            graphics.drawImage(Display.aimImage, 0, 0, 20);
          }
       }
 
-      graphics.drawImage(Display.backgroundImage, Display.canvas.getWidth(), 0, 24);
+      graphics.drawImage(Display.sideImage, Display.canvas.getWidth(), 0, 24);
    }
 }

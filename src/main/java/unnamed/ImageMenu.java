@@ -195,7 +195,7 @@ public final class ImageMenu
     buttonIcon = Draw.loadImage("/gmgi.png");
     
     // Set loading mode
-    Display.canvas.setScreen(5);
+    Display.canvas.runOperation(5);
 
     // Get descriptions
     descriptions = new String[currentItem];
@@ -216,7 +216,7 @@ public final class ImageMenu
           descriptions[i]
         ), 
         360 - 3 * buttonIcon.getWidth() / 2, 
-        Fonts.spaceCodes, Fonts.glyphWidth
+        Fonts.spaceCodes, Fonts.newlineCode
       );
     }
     
@@ -225,14 +225,14 @@ public final class ImageMenu
     SplashScreen.progress = 100;
     
     // Remember the saved index for returning
-    if (Display.savedIndex > 0)
+    if (Display.savedScreenId > 0)
     {
-      Display.history.addElement(new Integer(Display.savedIndex));
+      Display.history.addElement(new Integer(Display.savedScreenId));
     }
     
     updateScroll();
 
-    Display.canvas.setScreen(4, 12);
+    Display.canvas.runOperation(4, 12);
   }
   
   private static void updateScroll() 
@@ -354,7 +354,7 @@ public final class ImageMenu
       }
       else 
       {
-        Display.canvas.setScreen(
+        Display.canvas.runOperation(
           4,
           ((Integer)(Display.history.pop())).intValue()
         );

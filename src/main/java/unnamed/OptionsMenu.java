@@ -8,8 +8,8 @@ public final class OptionsMenu {
     public static void open() {
         selectedIndex = 0;
         Display.history.push(new Integer(Display.screenId));
-        Display.canvas.setScreen(4, 6);
-        Display.canvas.setScreen(9);
+        Display.canvas.runOperation(4, 6);
+        Display.canvas.runOperation(9);
     }
 
     public static void paint(Graphics graphics) {
@@ -75,7 +75,7 @@ public final class OptionsMenu {
 
             case Canvas.FIRE : {
                 if (items[selectedIndex] == backLabel) {
-                    Display.canvas.setScreen(4, ((Integer) Display.history.pop()).intValue());
+                    Display.canvas.runOperation(4, ((Integer) Display.history.pop()).intValue());
                 }
             } break;
 
@@ -86,9 +86,9 @@ public final class OptionsMenu {
                 if (items[selectedIndex] == toggleLabel) {
                     SettingsMusic.musicOn = !SettingsMusic.musicOn;
                     if (SettingsMusic.musicOn) {
-                        SettingsMusic.showSettings();
+                        SettingsMusic.turnMusicOn();
                     } else {
-                        SettingsMusic.hideSettings();
+                        SettingsMusic.turnMusicOff();
                     }
                 }
                 Display.refresh();
@@ -101,9 +101,9 @@ public final class OptionsMenu {
                 if (items[selectedIndex] == toggleLabel) {
                     SettingsMusic.musicOn = !SettingsMusic.musicOn;
                     if (SettingsMusic.musicOn) {
-                        SettingsMusic.showSettings();
+                        SettingsMusic.turnMusicOn();
                     } else {
-                        SettingsMusic.hideSettings();
+                        SettingsMusic.turnMusicOff();
                     }
                 }
                 Display.canvas.repaint();

@@ -184,7 +184,7 @@ public final class ResourceLoader
       Fonts.charset.encode(getString("help.text")), 
       360 * (ScrollList.textWidth) / 100 - Display.arrowImage.getWidth() / 2,
       Fonts.spaceCodes,
-      Fonts.glyphWidth
+      Fonts.newlineCode
     );
     ScrollList.visibleRows = ScrollList.fieldHeight * 2 / (Fonts.currentFont.lineHeight + ScrollList.itemGap);
     ScrollList.fieldHeight = ((Fonts.currentFont.lineHeight + ScrollList.itemGap) * ScrollList.visibleRows 
@@ -200,7 +200,7 @@ public final class ResourceLoader
     }
     ScrollList.aboutLines = Fonts.currentFont.wrapLines(Fonts.charset.encode(res), 360 * (ScrollList.textWidth) / 100 - Display.arrowImage.getWidth() / 2,
       Fonts.spaceCodes,
-      Fonts.glyphWidth
+      Fonts.newlineCode
     );
 
     
@@ -219,10 +219,10 @@ public final class ResourceLoader
     /*
      * Section: Hints.
      */
-    TextPanel.textLines = new int[getInt("HINTS_COUNT")][];
-    for (int i = 0; i < TextPanel.textLines.length; i++)
+    TextPanel.hints = new int[getInt("HINTS_COUNT")][];
+    for (int i = 0; i < TextPanel.hints.length; i++)
     {
-      TextPanel.textLines[i] = Fonts.charset.encode(getString("HINT_TEXT_" + i));
+      TextPanel.hints[i] = Fonts.charset.encode(getString("HINT_TEXT_" + i));
     }
 
     
@@ -237,16 +237,16 @@ public final class ResourceLoader
     /*
      * Section: Splash screen.
      */
-    SplashScreen.titleGlyphs = Fonts.charset.encode(getString("LOGO_TEXT_LOADING"));
+    SplashScreen.loadingText = Fonts.charset.encode(getString("LOGO_TEXT_LOADING"));
     int[][] l;
-    SplashScreen.titleLine = (l = Fonts.currentFont.wrapLines(Fonts.charset.encode(getString("LOGO_TEXT_PRESS")), 
+    SplashScreen.pressFirstLine = (l = Fonts.currentFont.wrapLines(Fonts.charset.encode(getString("LOGO_TEXT_PRESS")), 
       342, 
       Fonts.spaceCodes,
-      Fonts.glyphWidth
+      Fonts.newlineCode
     ))[0];
     if (l.length > 1)
     {
-      SplashScreen.subtitleLine = l[1];
+      SplashScreen.pressSecondLine = l[1];
     }
     else
     {

@@ -157,7 +157,7 @@ public final class ScenarioLoader {
                     if (type == 'I') {
                         frame.rows[i] = Fonts.regularFont.wrapLines(
                               Fonts.charset.encode(pairOfStrings), 344, Fonts.spaceCodes,
-                              Fonts.glyphWidth);
+                              Fonts.newlineCode);
                         continue;
                     }
 
@@ -177,9 +177,9 @@ public final class ScenarioLoader {
                           pairOfStrings.substring(pairOfStrings.indexOf('#') + 1));
 
                     frame.rows[i] = Fonts.regularFont.wrapLines(l1, linewidth, Fonts.spaceCodes,
-                                                                         Fonts.glyphWidth);
+                                                                         Fonts.newlineCode);
                     frame.altRows[i] = Fonts.regularFont.wrapLines(l2, 344, Fonts.spaceCodes,
-                                                                        Fonts.glyphWidth);
+                                                                        Fonts.newlineCode);
 
                 }
 

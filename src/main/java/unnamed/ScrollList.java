@@ -9,7 +9,7 @@ public final class ScrollList {
         Display.history.addElement(new Integer(Display.screenId));
         activeList = (id == 5) ? helpLines : aboutLines;
         topIndex = 0;
-        Display.canvas.setScreen(4, 5);
+        Display.canvas.runOperation(4, 5);
     }
 
     public static void paint(Graphics graphics) {
@@ -22,7 +22,7 @@ public final class ScrollList {
         graphics.setColor(0);
         for (int j = 0; (j < visibleRows) && (j < activeList.length); j++) {
             Font fontPtr = Fonts.currentFont;
-            if ((curr = activeList[topIndex + j]) != null && curr.length > 0 && (curr[0] & 0xff) == Fonts.glyphHeight) {
+            if ((curr = activeList[topIndex + j]) != null && curr.length > 0 && (curr[0] & 0xff) == Fonts.boldCode) {
                 curr = Font.trimPrefix(curr, 1);
                 fontPtr = Fonts.boldFont;
             }
@@ -61,7 +61,7 @@ public final class ScrollList {
 
         switch (Display.canvas.getGameAction(keyCode)) {
             case Canvas.FIRE : {
-                Display.canvas.setScreen(4, ((Integer) Display.history.pop()).intValue());
+                Display.canvas.runOperation(4, ((Integer) Display.history.pop()).intValue());
             } break;
 
             case Canvas.UP : {

@@ -60,15 +60,15 @@ public final class SettingsMusic {
       }
    }
 
-   public static void showSettings() {
-      Display.canvas.setScreen(10);
+   public static void turnMusicOn() {
+      Display.canvas.runOperation(10);
    }
 
-   public static void hideSettings() {
-      Display.canvas.setScreen(11);
+   public static void turnMusicOff() {
+      Display.canvas.runOperation(11);
    }
 
-  public static void playMusic() {
+  public static void loadMusic() {
       createPlayer();
   }
 

@@ -12,17 +12,17 @@ public final class SplashScreen {
         if (splashReady && splashImage != null) {
             graphics.drawImage(splashImage, 0, 0, Graphics.LEFT | Graphics.TOP);
             if (progress >= 100) {
-                if (Display.logoEnabled) {
+                if (Display.loadingDone) {
                     graphics.setColor(Colors.colorWhite);
-                    if (subtitleLine == null || subtitleLine.length == 0) {
-                        Draw.drawText(graphics, titleLine,
+                    if (pressSecondLine == null || pressSecondLine.length == 0) {
+                        Draw.drawText(graphics, pressFirstLine,
                               180, 192 - (Fonts.regularFont.lineHeight / 2) + 1,
                               Graphics.TOP | Graphics.HCENTER, Colors.colorBlack, Fonts.currentFont);
                     } else {
-                        Draw.drawText(graphics, titleLine,
+                        Draw.drawText(graphics, pressFirstLine,
                               180, 192 - Fonts.regularFont.lineHeight + 1,
                               Graphics.TOP | Graphics.HCENTER, Colors.colorBlack, Fonts.currentFont);
-                        Draw.drawText(graphics, subtitleLine,
+                        Draw.drawText(graphics, pressSecondLine,
                               180, 192 + 1,
                               Graphics.TOP | Graphics.HCENTER, Colors.colorBlack, Fonts.currentFont);
                     }
@@ -30,7 +30,7 @@ public final class SplashScreen {
                 return;
             }
             graphics.setColor(Colors.colorWhite);
-            Draw.drawText(graphics, titleGlyphs, 180, 192,
+            Draw.drawText(graphics, loadingText, 180, 192,
                            Graphics.HCENTER | Graphics.BOTTOM, Colors.colorBlack, Fonts.currentFont);
             graphics.setColor(Colors.colorBlack);
             graphics.drawRect(180 - barHalfWidth - 1, 192 + barHeight + 1,
@@ -45,10 +45,10 @@ public final class SplashScreen {
                               (progress * 2 * barHalfWidth) / 100,
                               barHeight);
         } else if (!ImageMenu.showAtStartup || !ImageMenu.disableLogo) {
-            if (fallbackImage != null) {
+            if (logoImage != null) {
                 graphics.setColor(Colors.colorWhite);
                 graphics.fillRect(0, 0, 360, 384);
-                graphics.drawImage(fallbackImage, 180, 192, Graphics.VCENTER | Graphics.HCENTER);
+                graphics.drawImage(logoImage, 180, 192, Graphics.VCENTER | Graphics.HCENTER);
             }
         }
     }
@@ -56,7 +56,7 @@ public final class SplashScreen {
     public static void update() {
         if (progress == 100 && splashReady) {
             Display.introDone = true;
-            fallbackImage = null;
+            logoImage = null;
             Display.bottomImage = splashImage;
             Display.bottomImage = splashImage;
             String startupValue = Main.currentMidlet.getAppProperty("GMG-Show-At-Startup");
@@ -68,14 +68,14 @@ public final class SplashScreen {
         }
     }
 
-    public static int[] titleGlyphs;
-    public static int[] titleLine = null;
-    public static int[] subtitleLine = null;
+    public static int[] loadingText;
+    public static int[] pressFirstLine = null;
+    public static int[] pressSecondLine = null;
     public static int barHalfWidth;
     public static int barHeight;
-    public static int splashDuration = 1500;
+    public static int logoDuration = 1500;
     public static boolean splashReady = false;
     public static int progress = 0;
     public static Image splashImage = null;
-    public static Image fallbackImage = null;
+    public static Image logoImage = null;
 }

@@ -24,7 +24,7 @@ final class Game {
    // starts the game with these JAD lines and waits for "press a key"
    static void start(String... jadLines) throws Exception {
       launch(jadLines);
-      waitUntil(() -> Display.logoEnabled);
+      waitUntil(() -> Display.loadingDone);
    }
 
    static void launch(String... jadLines) throws IOException {

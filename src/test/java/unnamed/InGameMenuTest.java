@@ -11,7 +11,7 @@ public class InGameMenuTest {
       Game.press(Game.FIRE);
       Game.key(Display.softKey1);
       Game.waitFor("Continue");
-      Game.waitUntil(() -> !GameScreen.running);
+      Game.waitUntil(() -> !GameScreen.stopRequested);
       assertTrue(Game.paint().pictures.contains(Display.backBuffer)); // over the scene
 
       Game.choose("Options");

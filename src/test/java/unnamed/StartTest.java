@@ -10,16 +10,16 @@ public class StartTest {
    @Test
    public void showsTheLogoThenFillsTheLoadingBarThenAsksForAKey() throws Exception {
       Game.launch();
-      Game.waitUntil(() -> Display.canvas != null && SplashScreen.fallbackImage != null);
+      Game.waitUntil(() -> Display.canvas != null && SplashScreen.logoImage != null);
       assertFalse(SplashScreen.splashReady);
-      assertTrue(Game.paint().pictures.contains(SplashScreen.fallbackImage));
+      assertTrue(Game.paint().pictures.contains(SplashScreen.logoImage));
 
       Vector<Integer> progress = new Vector<Integer>();
       Game.waitUntil(() -> {
          if (SplashScreen.splashReady && !progress.contains(SplashScreen.progress)) {
             progress.add(SplashScreen.progress);
          }
-         return Display.logoEnabled;
+         return Display.loadingDone;
       });
       for (int i = 1; i < progress.size(); i++) {
          assertTrue(progress.get(i) > progress.get(i - 1));

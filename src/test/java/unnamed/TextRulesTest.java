@@ -14,7 +14,7 @@ public class TextRulesTest {
    }
 
    private static String[] wrap(String text, int width) {
-      int[][] lines = Fonts.regularFont.wrapLines(Fonts.charset.encode(text), width, Fonts.spaceCodes, Fonts.glyphWidth);
+      int[][] lines = Fonts.regularFont.wrapLines(Fonts.charset.encode(text), width, Fonts.spaceCodes, Fonts.newlineCode);
       String[] wrapped = new String[lines.length];
       for (int i = 0; i < lines.length; i++) {
          wrapped[i] = Fonts.charset.decode(lines[i]);
@@ -29,7 +29,7 @@ public class TextRulesTest {
       assertEquals(Fonts.charset.encode("a")[0], codes[0] & 0xFF);
       assertEquals(Fonts.charset.encode("e")[0], codes[1]);
       assertEquals("abcde", Fonts.charset.decode(codes));
-      assertEquals(" \\*", Fonts.charset.decode(new int[] {Fonts.spaceCodes[0], Fonts.glyphWidth, Fonts.glyphHeight}));
+      assertEquals(" \\*", Fonts.charset.decode(new int[] {Fonts.spaceCodes[0], Fonts.newlineCode, Fonts.boldCode}));
       assertEquals("Bold", Fonts.charset.decode(Font.trimPrefix(Fonts.charset.encode("*Bold"), 1)));
    }
 
