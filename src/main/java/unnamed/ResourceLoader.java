@@ -238,15 +238,15 @@ public final class ResourceLoader
      * Section: Splash screen.
      */
     SplashScreen.loadingText = Fonts.charset.encode(getString("LOGO_TEXT_LOADING"));
-    int[][] l;
-    SplashScreen.pressFirstLine = (l = Fonts.currentFont.wrapLines(Fonts.charset.encode(getString("LOGO_TEXT_PRESS")), 
+    int[][] lines;
+    SplashScreen.pressFirstLine = (lines = Fonts.currentFont.wrapLines(Fonts.charset.encode(getString("LOGO_TEXT_PRESS")), 
       342, 
       Fonts.spaceCodes,
       Fonts.newlineCode
     ))[0];
-    if (l.length > 1)
+    if (lines.length > 1)
     {
-      SplashScreen.pressSecondLine = l[1];
+      SplashScreen.pressSecondLine = lines[1];
     }
     else
     {

@@ -17,7 +17,7 @@ public final class ScenarioLoader {
      * @return the frame
      */
     public static Card getFrame(int index) {
-        return (Card) frames.elementAt((index));
+        return (Card) frames.elementAt(index);
     }
 
     /**
@@ -54,7 +54,7 @@ public final class ScenarioLoader {
      * @return  state of frame
      */
     public static int getFrameState(int index) {
-        return frameState[(index)];
+        return frameState[index];
     }
 
     public static void resetFrameStates() {
@@ -112,49 +112,48 @@ public final class ScenarioLoader {
                 }
 
 
-                char kind = s.charAt(5);
-                char type =     s.charAt(6);
+                char imageId = s.charAt(5);
+                char kind = s.charAt(6);
 
-                int    arrays    =    (s.charAt(8) - '0');
-                int    actions = arrays;
-                switch (type) {
+                int rowCount = s.charAt(8) - '0';
+                int paramCount = rowCount;
+                switch (kind) {
                     case 'A' : {
-                        actions = 2 * arrays + 1;
-                        arrays += 2;
+                        paramCount = 2 * rowCount + 1;
+                        rowCount += 2;
                     } break;
 
                     case 'J' : {
-                        actions = arrays + 1;
-                        actions += 1;
-                        arrays++;
+                        paramCount = rowCount + 2;
+                        rowCount++;
                     } break;
 
                     case 'C' : {
-                        actions = arrays + 1;
+                        paramCount = rowCount + 1;
                     } break;
                 }
 
                 // creating frame
                 Card frame =
-                      new Card(index, kind, type, arrays, actions);
+                      new Card(index, imageId, kind, rowCount, paramCount);
 
-                for (int i = 0; i < (arrays * 2); i++) {
+                for (int i = 0; i < (rowCount * 2); i++) {
                     frame.states[i] =
-                          (int) s.charAt(10 + i) - (int) 'A';
+                          s.charAt(10 + i) - 'A';
                 }
 
-                for (int i = 0; i < actions; i++) {
+                for (int i = 0; i < paramCount; i++) {
                     frame.params[i] =
-                          Integer.parseInt(s.substring((arrays * 2) + 11 + i * 4,
-                                                       (arrays * 2) + 14 + i * 4));
+                          Integer.parseInt(s.substring((rowCount * 2) + 11 + i * 4,
+                                                       (rowCount * 2) + 14 + i * 4));
                 }
 
                 // reading texts
-                for (int i = 0; i < arrays; i++) {
+                for (int i = 0; i < rowCount; i++) {
 
                     String pairOfStrings = lr.readLine();
 
-                    if (type == 'I') {
+                    if (kind == 'I') {
                         frame.rows[i] = Fonts.regularFont.wrapLines(
                               Fonts.charset.encode(pairOfStrings), 344, Fonts.spaceCodes,
                               Fonts.newlineCode);
@@ -162,23 +161,23 @@ public final class ScenarioLoader {
                     }
 
                     int linewidth = 344;
-                    if (arrays > 1) {
-                        if (type == 'V' || type == 'D' || type == 'C' || type == 'J') {
+                    if (rowCount > 1) {
+                        if (kind == 'V' || kind == 'D' || kind == 'C' || kind == 'J') {
                             linewidth = 360 - Display.arrowImage.getWidth() - 12;
                         }
                     }
-                    if (arrays > 3 && type == 'A') {
+                    if (rowCount > 3 && kind == 'A') {
                         linewidth = 360 - Display.arrowImage.getWidth() - 12;
                     }
 
-                    int[] l1 = Fonts.charset.encode(
+                    int[] front = Fonts.charset.encode(
                           pairOfStrings.substring(0, pairOfStrings.indexOf('#')));
-                    int[] l2 = Fonts.charset.encode(
+                    int[] back = Fonts.charset.encode(
                           pairOfStrings.substring(pairOfStrings.indexOf('#') + 1));
 
-                    frame.rows[i] = Fonts.regularFont.wrapLines(l1, linewidth, Fonts.spaceCodes,
+                    frame.rows[i] = Fonts.regularFont.wrapLines(front, linewidth, Fonts.spaceCodes,
                                                                          Fonts.newlineCode);
-                    frame.altRows[i] = Fonts.regularFont.wrapLines(l2, 344, Fonts.spaceCodes,
+                    frame.altRows[i] = Fonts.regularFont.wrapLines(back, 344, Fonts.spaceCodes,
                                                                         Fonts.newlineCode);
 
                 }
@@ -189,18 +188,18 @@ public final class ScenarioLoader {
                 frames.setElementAt(frame, index);
             } // parsing
         } catch (EOFException e) {
-        } catch (NumberFormatException NFE) {
-            NFE.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
             Display.showError("Can't parse some numbers at\\" + s);
-        } catch (StringIndexOutOfBoundsException SIOOBE) {
-            SIOOBE.printStackTrace();
+        } catch (StringIndexOutOfBoundsException e) {
+            e.printStackTrace();
             Display.showError("Can't parse header at\\" + s);
-        } catch (IOException IOE) {
-            IOE.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             Display.showError("Can't read frame at\\" + s);
-        } catch (Exception E) {
-            E.printStackTrace();
-            Display.showError("Unknown error.\\" + E.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+            Display.showError("Unknown error.\\" + e.getMessage());
         } finally {
             try {
                 lr.close();
