@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class CarouselMenu {
@@ -38,11 +39,11 @@ public final class CarouselMenu {
    public static int targetIndex    = 0;
    private static int initialIndex   = -1;
 
-   private static int[][] itemLabels    = (int[][])null;
-   private static int[][] itemActions   = (int[][])null;
-   private static int[][] itemSubLabels = (int[][])null;
+   private static int[][] itemLabels    = null;
+   private static int[][] itemActions   = null;
+   private static int[][] itemSubLabels = null;
    private static int[]   itemIcons     = null;
-   private static int[][] items         = (int[][])null;
+   private static int[][] items         = null;
    private static int[]   icons         = null;
 
    public static boolean running       = false;
@@ -167,12 +168,12 @@ public final class CarouselMenu {
           && itemSubLabels[Draw.wrapIndex(targetIndex, itemLabels.length)].length != 0) {
          // Two-line label
          Fonts.largeBoldFont.drawText(g, itemLabels[Draw.wrapIndex(targetIndex, itemLabels.length)],
-                                      180, labelY - Fonts.largeBoldFont.lineHeight / 2, 33);
+                                      180, labelY - Fonts.largeBoldFont.lineHeight / 2, Graphics.HCENTER | Graphics.BOTTOM);
          Fonts.largeBoldFont.drawText(g, itemSubLabels[Draw.wrapIndex(targetIndex, itemLabels.length)],
-                                      180, labelY + Fonts.largeBoldFont.lineHeight / 2, 33);
+                                      180, labelY + Fonts.largeBoldFont.lineHeight / 2, Graphics.HCENTER | Graphics.BOTTOM);
       } else {
          Fonts.largeBoldFont.drawText(g, itemLabels[Draw.wrapIndex(targetIndex, itemLabels.length)],
-                                      180, labelY, 33);
+                                      180, labelY, Graphics.HCENTER | Graphics.BOTTOM);
       }
 
       // Scroll arrows on left and right edges
@@ -200,7 +201,7 @@ public final class CarouselMenu {
       }
 
       switch (Display.canvas.getGameAction(keyCode)) {
-         case 2: // LEFT - scroll left
+         case Canvas.LEFT: // scroll left
             if (screenState == 3) {
                targetIndex = --currentIndex;
             } else {
@@ -208,7 +209,7 @@ public final class CarouselMenu {
             }
             break;
 
-         case 5: // RIGHT - scroll right
+         case Canvas.RIGHT: // scroll right
             if (screenState == 3) {
                targetIndex = ++currentIndex;
             } else {
@@ -216,7 +217,7 @@ public final class CarouselMenu {
             }
             break;
 
-         case 8: // FIRE - select
+         case Canvas.FIRE: // select
             if (currentIndex != targetIndex) {
                return;
             }

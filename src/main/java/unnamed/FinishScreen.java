@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class FinishScreen 
@@ -48,7 +49,7 @@ public final class FinishScreen
 
     switch (Display.canvas.getGameAction(keyCode)) 
     {
-      case 8:
+      case Canvas.FIRE:
         GameScreen.stopRequested = true;
         GameScreen.currentCard = null;
         GameScreen.cardActive = false;

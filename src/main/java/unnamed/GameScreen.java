@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -66,7 +67,7 @@ public final class GameScreen {
       Card frame;
       for(int index = 0; index < ScenarioLoader.frameCount(); ++index) {
           frame = ScenarioLoader.getFrame(index);
-          if (frame.kind == 86) {
+          if (frame.kind == 'V') {
               ScenarioLoader.setFrameState(index, 0);
           }
       }
@@ -84,7 +85,7 @@ public final class GameScreen {
    }
 
    public static void startScene(int targetCard) {
-      currentCard = new Card(0, 0, 73, 1, 1);
+      currentCard = new Card(0, 0, 'I', 1, 1);
       currentCard.params[0] = targetCard;
       currentImageId = -1;
       resetScene(false);
@@ -92,7 +93,7 @@ public final class GameScreen {
 
    public static void paintScene(Graphics g) {
       Meter.applyInput();
-      g.drawImage(Display.backBuffer, 0, 0, 20);
+      g.drawImage(Display.backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
       if (rows != null) {
          rowHeight = rows[selectedIndex].length * (Fonts.regularFont.lineHeight + lineGap) + rowPadding + 2 * lineGap;
       } else {
@@ -108,10 +109,10 @@ public final class GameScreen {
 
       if (phase != 2 && phase != 3 && viewState != 0) {
          int arrowsShown = 0;
-            if (viewState == 1 && (currentCard.kind == 68 || currentCard.kind == 67 || currentCard.kind == 74 || currentCard.kind == 86) && currentCard.count > 1 || viewState == 1 && phase == 1 && currentCard.count > 3) {
+            if (viewState == 1 && (currentCard.kind == 'D' || currentCard.kind == 'C' || currentCard.kind == 'J' || currentCard.kind == 'V') && currentCard.count > 1 || viewState == 1 && phase == 1 && currentCard.count > 3) {
                arrowsShown = 1;
             }
-        if (viewState == 1 && (currentCard.kind == 74 || currentCard.kind == 86)) {
+        if (viewState == 1 && (currentCard.kind == 'J' || currentCard.kind == 'V')) {
             arrowsShown = 0;
         }
 
@@ -183,23 +184,23 @@ public final class GameScreen {
        } else {
           TextPanel.hintIndex = -1;
           if(keyCode != Display.softKey1 && keyCode != -Display.softKey1) {
-             if(Display.canvas.getGameAction(keyCode) == 8) {
+             if(Display.canvas.getGameAction(keyCode) == Canvas.FIRE) {
                 advanceCard();
                 return;
              }
 
              int maxIndex = -1;
-             if ((currentCard.kind == 68 || currentCard.kind == 67) && viewState == 1) {
+             if ((currentCard.kind == 'D' || currentCard.kind == 'C') && viewState == 1) {
                 maxIndex = currentCard.count;
              }
 
-            if (currentCard.kind == 65 && phase == 1 && viewState == 1) {
+            if (currentCard.kind == 'A' && phase == 1 && viewState == 1) {
                maxIndex = currentCard.count - 2;
             }
 
             if (maxIndex > 0) {
                switch(Display.canvas.getGameAction(keyCode)) {
-                  case 2: // left
+                  case Canvas.LEFT:
                      --selectedIndex;
                      selectedIndex = Draw.wrapIndex(selectedIndex, maxIndex);
                      if(skipEmptyRow()) {
@@ -208,7 +209,7 @@ public final class GameScreen {
 
                      Display.canvas.repaint();
                      return;
-                  case 5: // right
+                  case Canvas.RIGHT:
                      ++selectedIndex;
                      selectedIndex = Draw.wrapIndex(selectedIndex, maxIndex);
                      if(skipEmptyRow()) {
@@ -220,12 +221,12 @@ public final class GameScreen {
                }
             }
 
-             if (currentCard.kind == 65) {
+             if (currentCard.kind == 'A') {
                  return;
              }
 
              int action = Display.canvas.getGameAction(keyCode);
-             if (action != 1 && action != 6 && action != 2 && action != 5) {
+             if (action != Canvas.UP && action != Canvas.DOWN && action != Canvas.LEFT && action != Canvas.RIGHT) {
                  if (viewState != 1 || currentCard.rows.length <= 1) {
                      TextPanel.hintShown[1] = false;
                      TextPanel.showHint(1);
@@ -262,7 +263,7 @@ public final class GameScreen {
          e.printStackTrace();
       }
 
-      if(currentCard.kind != 69 || viewState == 1) {
+      if(currentCard.kind != 'E' || viewState == 1) {
          skipEmptyRow();
       }
    }
@@ -278,7 +279,7 @@ public final class GameScreen {
 
    private static void runPhase() throws InterruptedException {
        if(phase != 2 && phase != 3 || Meter.active) {
-           if(viewState == 1 && phase != 5 && currentCard.kind != 69) {
+           if(viewState == 1 && phase != 5 && currentCard.kind != 'E') {
                viewState = 2;
                rows = currentCard.altRows;
                Display.canvas.repaint();
@@ -378,31 +379,31 @@ public final class GameScreen {
                viewState = 1;
                missed = false;
            } else if(!inArcade) {
-               if(currentCard.kind == 69) {
+               if(currentCard.kind == 'E') {
                    rows = currentCard.altRows;
                    viewState = 2;
                    Display.canvas.runOperation(4, 89);
                    return;
                }
 
-               if (currentCard.kind == 74) {
+               if (currentCard.kind == 'J') {
                    pendingCard = ScenarioLoader.getFrameState(currentCard.params[0]) + 1;
                }
                if (pendingCard > 0) {
                    enterCard(currentCard.params[pendingCard]);
                    pendingCard = -1;
-                   if (currentCard.kind != 65 && phase == 4) {
+                   if (currentCard.kind != 'A' && phase == 4) {
                        phase = -1;
                    }
                } else {
-                   if (!inArcade && currentCard.kind != 65 && phase == 4) {
+                   if (!inArcade && currentCard.kind != 'A' && phase == 4) {
                        phase = -1;
                    }
                    enterCard(currentCard.params[selectedIndex]);
                }
                if(pendingJump) {
                    pendingJump = false;
-                   if(currentCard.kind == 65) {
+                   if(currentCard.kind == 'A') {
                        inArcade = true;
                        viewState = 2;
                        phase = 1;
@@ -417,7 +418,7 @@ public final class GameScreen {
            }
            if (!inArcade) {
                viewState = 1;
-               if (currentCard.kind != 74 && currentCard.kind != 86) {
+               if (currentCard.kind != 'J' && currentCard.kind != 'V') {
                    if (!TextPanel.hintShown[2] && currentCard.rows.length > 1) {
                        TextPanel.showHint(2);
                        TextPanel.hintShown[2] = true;
@@ -427,7 +428,7 @@ public final class GameScreen {
                    }
                }
 
-               if (currentCard.kind == 65) {
+               if (currentCard.kind == 'A') {
                    inArcade = true;
                    phase = 1;
                    viewState = 1;
@@ -439,9 +440,9 @@ public final class GameScreen {
                    }
                }
 
-               if (currentCard.kind == 74) {
+               if (currentCard.kind == 'J') {
                    selectedIndex = ScenarioLoader.getFrameState(currentCard.params[0]);
-               } else if (currentCard.kind == 86) {
+               } else if (currentCard.kind == 'V') {
                    selectedIndex = ScenarioLoader.getFrameState(currentCard.id);
                    if (selectedIndex >= currentCard.count) {
                        selectedIndex = currentCard.count - 1;
@@ -449,7 +450,7 @@ public final class GameScreen {
                } else {
                    selectedIndex = 0;
                }
-               if (currentCard.kind == 67) {
+               if (currentCard.kind == 'C') {
                    flagMask = currentCard.params[currentCard.count];
                    cardActive = true;
                    drawScene(currentCard.imageId, true);
@@ -462,7 +463,7 @@ public final class GameScreen {
    }
 
    private static void enterCard(int newCardId) {
-       if(currentCard.kind != 65) {
+       if(currentCard.kind != 'A') {
            ScenarioLoader.setFrameState(currentCard.id, selectedIndex + 1);
        }
 
@@ -532,7 +533,7 @@ public final class GameScreen {
        }
     }
 
-    Thread.sleep((long)(CarouselMenu.frameDelay));
+    Thread.sleep(CarouselMenu.frameDelay);
    }
 
    private static void drawScene(int newImageId, boolean redraw) {
@@ -540,8 +541,8 @@ public final class GameScreen {
          Display.backBuffer = Image.createImage(Display.canvas.getWidth(), Display.canvas.getHeight());
       }
 
-      // 64 keeps the current image
-      if(newImageId == 64) {
+      // '@' keeps the current image
+      if(newImageId == '@') {
          newImageId = currentImageId;
       }
 
@@ -566,19 +567,19 @@ public final class GameScreen {
 
          if(phase == 4) {
             if(missed && missImage != null) {
-               graphics.drawImage(missImage, Display.canvas.getWidth() / 2, Display.canvas.getHeight() / 2, 3);
+               graphics.drawImage(missImage, Display.canvas.getWidth() / 2, Display.canvas.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
 
             if (Display.resultImage != null) {
-               graphics.drawImage(Display.resultImage, Display.canvas.getWidth() / 2, Display.canvas.getHeight() / 2, 3);
+               graphics.drawImage(Display.resultImage, Display.canvas.getWidth() / 2, Display.canvas.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
          }
 
          if(inArcade && (phase == 2 || phase == 3) && Display.aimImage != null && TextPanel.hintIndex < 0) {
-            graphics.drawImage(Display.aimImage, 0, 0, 20);
+            graphics.drawImage(Display.aimImage, 0, 0, Graphics.TOP | Graphics.LEFT);
          }
       }
 
-      graphics.drawImage(Display.sideImage, Display.canvas.getWidth(), 0, 24);
+      graphics.drawImage(Display.sideImage, Display.canvas.getWidth(), 0, Graphics.TOP | Graphics.RIGHT);
    }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -344,7 +345,7 @@ public final class ImageMenu
       }; launcher.start();
     }
     
-    if (Display.canvas.getGameAction(keyCode) == 8) 
+    if (Display.canvas.getGameAction(keyCode) == Canvas.FIRE) 
     {
       if (Display.history.empty())
       {
@@ -362,7 +363,7 @@ public final class ImageMenu
     }
     
     // Take left/right arrow key
-    if (Display.canvas.getGameAction(keyCode) == 2) 
+    if (Display.canvas.getGameAction(keyCode) == Canvas.LEFT) 
     {
       currentItem --;
       if (currentItem < 0)
@@ -375,7 +376,7 @@ public final class ImageMenu
       return;
     }
 
-    if (Display.canvas.getGameAction(keyCode) == 5) 
+    if (Display.canvas.getGameAction(keyCode) == Canvas.RIGHT) 
     {
       currentItem ++;
       if (currentItem > descriptions.length - 1)

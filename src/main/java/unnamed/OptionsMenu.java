@@ -51,7 +51,7 @@ public final class OptionsMenu {
                                     Display.arrowImage.getHeight() / 2,
                                     Display.arrowImage.getWidth() / 2, 0);
                 }
-                graphics.setColor(0);
+                graphics.setColor(Colors.colorBlack);
             }
         }
         Transition.drawBars(graphics);

@@ -19,7 +19,7 @@ public final class ScrollList {
 
         int[] curr;
 
-        graphics.setColor(0);
+        graphics.setColor(Colors.colorBlack);
         for (int j = 0; (j < visibleRows) && (j < activeList.length); j++) {
             Font fontPtr = Fonts.currentFont;
             if ((curr = activeList[topIndex + j]) != null && curr.length > 0 && (curr[0] & 0xff) == Fonts.boldCode) {

@@ -22,7 +22,7 @@ public final class TextPanel {
             Draw.drawText(graphics, lines[line],
                     180, 192 - lines.length * Fonts.regularFont.lineHeight / 2
                     + line * Fonts.regularFont.lineHeight,
-                    17, Colors.colorBlack, Fonts.currentFont);
+                    Graphics.TOP | Graphics.HCENTER, Colors.colorBlack, Fonts.currentFont);
          }
       }
    }

@@ -11,7 +11,7 @@ public final class Transition {
 
    public static boolean drawSlide(Graphics g) {
       if(Display.backBuffer != null) {
-         g.drawImage(Display.backBuffer, 0, 0, 20);
+         g.drawImage(Display.backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
       }
 
     if(slideHeight <= 0) {
@@ -27,7 +27,7 @@ public final class Transition {
 
    public static void drawBars(Graphics g) {
       g.setClip(0, 0, 360, 384);
-      g.setColor(0);
+      g.setColor(Colors.colorBlack);
       int top = 192 - slideCurrent;
       int bottom = 192 + slideCurrent;
       g.drawLine(0, top, 360, top);
@@ -40,7 +40,7 @@ public final class Transition {
          slideHeight += step;
          slideHeight = Math.min(slideHeight, slideTarget);
          Display.canvas.repaint();
-         Thread.sleep((long)(CarouselMenu.frameDelay));
+         Thread.sleep(CarouselMenu.frameDelay);
       }
 
    }
