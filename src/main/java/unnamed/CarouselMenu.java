@@ -179,7 +179,7 @@ public final class CarouselMenu {
       // Scroll arrows on left and right edges
       int arrowY = labelY - (Fonts.largeBoldFont.lineHeight / 2 + Display.arrowImage.getHeight() / 4);
 
-      Draw.drawRegion(g, Display.arrowImage, 0 + itemPadding + arrowOffset,
+      Draw.drawRegion(g, Display.arrowImage, itemPadding + arrowOffset,
                      arrowY, Display.arrowImage.getWidth() / 2,
                      Display.arrowImage.getHeight() / 2, 0, 0);
       Draw.drawRegion(g, Display.arrowImage, 360 - itemPadding - arrowOffset

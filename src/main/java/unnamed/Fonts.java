@@ -12,11 +12,11 @@ public final class Fonts {
 
             charset = new CharSet("/charset.txt.JUTF", true);
 
-            int[] temp = charset.encode(" \\*");
+            int[] codes = charset.encode(" \\*");
 
-            spaceCodes = new int[]{((temp[0]) & 0xFF) };
-            newlineCode = (temp[0] >> 8) & 0xFF;
-            boldCode = (temp[0] >> 16) & 0xFF;
+            spaceCodes = new int[]{codes[0] & 0xFF};
+            newlineCode = (codes[0] >> 8) & 0xFF;
+            boldCode = (codes[0] >> 16) & 0xFF;
         } catch (Exception e) {
 
             Display.showError("Can't load vector fonts!\\" + e.getMessage());

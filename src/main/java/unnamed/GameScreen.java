@@ -33,9 +33,12 @@ public final class GameScreen {
   private static int lastCardId = 0;
   private static int viewState = 0;
   public static int selectedIndex = 0;
-  private static int[][][] rows = null; private static boolean inArcade = false;
+  private static int[][][] rows = null;
+  private static boolean inArcade = false;
   private static boolean pendingJump = false;
-  private static boolean lastResult = false; public static Image missImage = null; public static int phase = -1;
+  private static boolean lastResult = false;
+  public static Image missImage = null;
+  public static int phase = -1;
 
   public static boolean missed = false;
   private static int pendingCard = -1;
@@ -47,7 +50,8 @@ public final class GameScreen {
   public static int savedFlags = -1;
 
   // set to make the game loop stop
-  public static boolean stopRequested = false; public static int flagMask;
+  public static boolean stopRequested = false;
+  public static int flagMask;
   public static boolean cardActive = false;
   public static int lineGap = 0;
   public static int textOffset = -1;
@@ -58,7 +62,6 @@ public final class GameScreen {
       fillColor = colorHigh;
       shakeStep = shakeSpeed;
       shakeOffset = 0;
-      shakeStep = shakeSpeed;
       Display.sceneDirty = false;
       savedCardId = -1;
       savedFlags = -1;
@@ -101,8 +104,7 @@ public final class GameScreen {
       }
 
       int canvasHeight = Display.canvas.getHeight();
-      Display.canvas.getWidth();
-      int dialogTop = Display.canvas.getHeight() - rowHeight;
+      int dialogTop = canvasHeight - rowHeight;
       if (inArcade && TextPanel.hintIndex < 0) {
          Meter.paint(g);
       }
@@ -131,7 +133,6 @@ public final class GameScreen {
              Draw.drawRegion(g, Display.stateImage, 5, dialogTop - 1 - Display.stateImage.getHeight(), Display.stateImage.getHeight(), Display.stateImage.getHeight(), Display.stateImage.getHeight() * currentCard.states[selectedIndex + currentCard.count], 0);
 
 
-        int i = 0;
          switch (currentCard.states[selectedIndex + (viewState == 2 ? currentCard.count : 0)]) {
              case 0:
                  if (arrowsShown != 0) {
@@ -154,11 +155,11 @@ public final class GameScreen {
                  break;
          }
 
-         g.fillRoundRect(i, dialogTop - i - 1, Display.canvas.getWidth() - 1, rowHeight - i, 12, 12);
+         g.fillRoundRect(0, dialogTop - 1, Display.canvas.getWidth() - 1, rowHeight, 12, 12);
          g.setColor(Colors.colorWhite);
-         g.drawRoundRect(i, dialogTop - i - 1, Display.canvas.getWidth() - 1, rowHeight - i, 12, 12);
+         g.drawRoundRect(0, dialogTop - 1, Display.canvas.getWidth() - 1, rowHeight, 12, 12);
          g.setColor(Colors.colorBlack);
-         g.drawRoundRect(i + 1, dialogTop - i, Display.canvas.getWidth() - 1 - 2, rowHeight - i - 2, 12, 12);
+         g.drawRoundRect(1, dialogTop, Display.canvas.getWidth() - 1 - 2, rowHeight - 2, 12, 12);
          g.setColor(Colors.colorBlack);
          if (rows != null) {
             Draw.drawText(g, rows[selectedIndex], Display.canvas.getWidth() / 2, (canvasHeight + dialogTop + textOffset) / 2, Fonts.regularFont, true, lineGap);
@@ -166,8 +167,8 @@ public final class GameScreen {
 
 
          if (arrowsShown != 0) {
-            Draw.drawRegion(g, Display.arrowImage, GameScreen.marginPx + shakeOffset / 100 + 1, (canvasHeight + dialogTop) / 2 - Display.arrowImage.getHeight() / 4 - 1, Display.arrowImage.getWidth() / 2, Display.arrowImage.getHeight() / 2, 0, 0);
-            Draw.drawRegion(g, Display.arrowImage, Display.canvas.getWidth() - GameScreen.marginPx - Display.arrowImage.getWidth() / 2 - shakeOffset / 100, (canvasHeight + dialogTop) / 2 - Display.arrowImage.getHeight() / 4 - 1, Display.arrowImage.getWidth() / 2, Display.arrowImage.getHeight() / 2, Display.arrowImage.getWidth() / 2, 0);
+            Draw.drawRegion(g, Display.arrowImage, marginPx + shakeOffset / 100 + 1, (canvasHeight + dialogTop) / 2 - Display.arrowImage.getHeight() / 4 - 1, Display.arrowImage.getWidth() / 2, Display.arrowImage.getHeight() / 2, 0, 0);
+            Draw.drawRegion(g, Display.arrowImage, Display.canvas.getWidth() - marginPx - Display.arrowImage.getWidth() / 2 - shakeOffset / 100, (canvasHeight + dialogTop) / 2 - Display.arrowImage.getHeight() / 4 - 1, Display.arrowImage.getWidth() / 2, Display.arrowImage.getHeight() / 2, Display.arrowImage.getWidth() / 2, 0);
          }
       }
 
@@ -270,7 +271,7 @@ public final class GameScreen {
 
    // rows holding only the "(-)" placeholder are skipped
    private static boolean skipEmptyRow() {
-    if(GameScreen.rows != null && phase != 2 && phase != 3 && GameScreen.rows[selectedIndex][0][0] == Fonts.charset.encode("(-)")[0]) {
+    if(rows != null && phase != 2 && phase != 3 && rows[selectedIndex][0][0] == Fonts.charset.encode("(-)")[0]) {
         advanceCard();
         return true;
     }
@@ -407,8 +408,8 @@ public final class GameScreen {
                        inArcade = true;
                        viewState = 2;
                        phase = 1;
-                       if(ScenarioLoader.getFrameState(GameScreen.currentCard.id) > 0) {
-                           selectedIndex = ScenarioLoader.getFrameState(GameScreen.currentCard.id) - 1;
+                       if(ScenarioLoader.getFrameState(currentCard.id) > 0) {
+                           selectedIndex = ScenarioLoader.getFrameState(currentCard.id) - 1;
                        }
                        advanceCard();
                        return;

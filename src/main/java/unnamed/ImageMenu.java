@@ -264,7 +264,7 @@ public final class ImageMenu
       Draw.drawRegion(
         g,
         Display.arrowImage,
-        0 + CarouselMenu.itemPadding + CarouselMenu.arrowOffset,
+        CarouselMenu.itemPadding + CarouselMenu.arrowOffset,
         192 - Fonts.titleFont.lineHeight,
         Display.arrowImage.getWidth() / 2, Display.arrowImage.getHeight() / 2,
         0, 0
@@ -325,7 +325,7 @@ public final class ImageMenu
   {
     if (keyCode == Display.softKey2 || Display.canvas.getGameAction(keyCode) == Display.softKey2) 
     {
-      Thread launcher = new Thread()
+      new Thread()
       {
         public final void run()
         {
@@ -342,7 +342,7 @@ public final class ImageMenu
             Display.showError("Error launching WAP browser.\\ \\" + t.getMessage() + "\\" + t.toString());
           }
         }
-      }; launcher.start();
+      }.start();
     }
     
     if (Display.canvas.getGameAction(keyCode) == Canvas.FIRE) 
@@ -391,7 +391,7 @@ public final class ImageMenu
   
   public static void openUrl()
   {
-    Thread launcher = new Thread()
+    new Thread()
     {
       public final void run()
       {
@@ -414,7 +414,7 @@ public final class ImageMenu
           Display.showError(e.getMessage());
         }
       }
-    }; launcher.start();
+    }.start();
   }
   
   // Getters    

@@ -58,7 +58,6 @@ public final class SplashScreen {
             Display.introDone = true;
             logoImage = null;
             Display.bottomImage = splashImage;
-            Display.bottomImage = splashImage;
             String startupValue = Main.currentMidlet.getAppProperty("GMG-Show-At-Startup");
             if (startupValue != null && startupValue.equals("true")) {
                 ImageMenu.loadItems();
