@@ -132,7 +132,7 @@ public final class Display extends Canvas {
       if (id == 3) {
          CarouselMenu.layoutItems();
       }
-      Transition.slideTarget = Transition.slideSpeedIn = bandHeight(id);
+      Transition.slideTarget = Transition.slideFullHeight = bandHeight(id);
       Transition.slideIn();
       Transition.transitionActive = false;
       if (id == 89 && GameScreen.savedCardId >= 0) {

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public final class Transition {
   public static int slideHeight = 0;
   public static int slideCurrent = 0;
-  public static int slideSpeedIn = -1;
+  public static int slideFullHeight = -1;
   public static int slideTarget = -1;
   public static boolean transitionActive = false;
 
@@ -51,7 +51,7 @@ public final class Transition {
       }
 
       while(slideHeight > 0) {
-         int step = slideSpeedIn / CarouselMenu.closingSpeed;
+         int step = slideFullHeight / CarouselMenu.closingSpeed;
          slideHeight -= step;
          slideHeight = Math.max(slideHeight, 0);
          Display.canvas.repaint();
