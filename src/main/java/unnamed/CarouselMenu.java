@@ -33,8 +33,9 @@ public final class CarouselMenu {
    public static int[] musicOnText;
    public static int[] musicOffText;
 
-   private static int screenState    = 0;
-   private static int pendingState   = 0;
+   // 1 main menu, 2 game menu, 3 music question
+   private static int menuKind        = 0;
+   private static int pendingMenuKind = 0;
    public static int currentIndex   = 0;
    public static int targetIndex    = 0;
    private static int initialIndex   = -1;
@@ -84,7 +85,7 @@ public final class CarouselMenu {
          Display.bottomImage = Draw.loadImage("/title.png");
       }
 
-      pendingState = 1;
+      pendingMenuKind = 1;
 
       if (Display.altLayout) {
          items = altItems;
@@ -112,7 +113,7 @@ public final class CarouselMenu {
          initialIndex = 0;
       }
 
-      pendingState = 2;
+      pendingMenuKind = 2;
       items        = gameMenuItems;
       icons        = gameMenuIcons;
       GameScreen.stopRequested = true;
@@ -126,7 +127,7 @@ public final class CarouselMenu {
          initialIndex = 0;
       }
 
-      pendingState = 3;
+      pendingMenuKind = 3;
       items        = musicItems;
       icons        = musicIcons;
       itemStride   = (360 - Display.iconsImage.getHeight() * visibleItems) / visibleItems;
@@ -141,7 +142,7 @@ public final class CarouselMenu {
       int baseX = 180 - itemWidth / 2;
       int baseY = 192 - fieldHeight + iconsPosition;
 
-      if (screenState == 3) {
+      if (menuKind == 3) {
          g.setClip(baseX - 2, Math.max(baseY - 2, 192 - Transition.slideCurrent + 1),
                    itemWidth + 4, Math.min(Display.iconsImage.getHeight() + 4, 2 * Transition.slideCurrent - 1));
       }
@@ -155,7 +156,7 @@ public final class CarouselMenu {
       }
 
       // Draw selection rectangle (two nested rectangles for highlight effect)
-      if (screenState == 3) {
+      if (menuKind == 3) {
          g.setClip(0, 192 - Transition.slideCurrent + 1, 360, 2 * Transition.slideCurrent - 1);
       }
 
@@ -202,7 +203,7 @@ public final class CarouselMenu {
 
       switch (Display.canvas.getGameAction(keyCode)) {
          case Canvas.LEFT: // scroll left
-            if (screenState == 3) {
+            if (menuKind == 3) {
                targetIndex = --currentIndex;
             } else {
                targetIndex--;
@@ -210,7 +211,7 @@ public final class CarouselMenu {
             break;
 
          case Canvas.RIGHT: // scroll right
-            if (screenState == 3) {
+            if (menuKind == 3) {
                targetIndex = ++currentIndex;
             } else {
                targetIndex++;
@@ -398,6 +399,6 @@ public final class CarouselMenu {
 
       itemActions = items;
       itemIcons   = icons;
-      screenState = pendingState;
+      menuKind = pendingMenuKind;
    }
 }

@@ -115,24 +115,24 @@ public final class ImageMenu
   // Read flags
   public static void readFlags() 
   {
-    String tmp;
+    String value;
     
-    if ((tmp = Main.currentMidlet.getAppProperty("GMG-Show-At-Menu")) != null && tmp.equals("true"))
+    if ((value = Main.currentMidlet.getAppProperty("GMG-Show-At-Menu")) != null && value.equals("true"))
     {
       showAtMenu = true;
     }
     
-    if ((tmp = Main.currentMidlet.getAppProperty("GMG-Show-At-Startup")) != null && tmp.equals("true"))
+    if ((value = Main.currentMidlet.getAppProperty("GMG-Show-At-Startup")) != null && value.equals("true"))
     {
       showAtStartup = true;
     }
   
-    if ((tmp = Main.currentMidlet.getAppProperty("GMG-Disable-Logo")) != null && tmp.equals("true"))
+    if ((value = Main.currentMidlet.getAppProperty("GMG-Disable-Logo")) != null && value.equals("true"))
     {
       disableLogo = true;
     }
 
-    if ((tmp = Main.currentMidlet.getAppProperty("GMG-Disable-Buttons")) != null && tmp.equals("true"))
+    if ((value = Main.currentMidlet.getAppProperty("GMG-Disable-Buttons")) != null && value.equals("true"))
     {
       disableButtons = true;
     }

@@ -17,19 +17,19 @@ public final class ScrollList {
             return;
         }
 
-        int[] curr;
+        int[] line;
 
         graphics.setColor(Colors.colorBlack);
         for (int j = 0; (j < visibleRows) && (j < activeList.length); j++) {
-            Font fontPtr = Fonts.currentFont;
-            if ((curr = activeList[topIndex + j]) != null && curr.length > 0 && (curr[0] & 0xff) == Fonts.boldCode) {
-                curr = Font.trimPrefix(curr, 1);
-                fontPtr = Fonts.boldFont;
+            Font font = Fonts.currentFont;
+            if ((line = activeList[topIndex + j]) != null && line.length > 0 && (line[0] & 0xff) == Fonts.boldCode) {
+                line = Font.trimPrefix(line, 1);
+                font = Fonts.boldFont;
             }
             int y = (192 - fieldHeight + baseOffset + j * (Fonts.currentFont.lineHeight + itemGap));
             if ((y + Fonts.currentFont.lineHeight > 192 - Transition.slideCurrent)
                   && (y < 192 + Transition.slideCurrent)) {
-                fontPtr.drawText(graphics, curr, 180 - Display.arrowImage.getWidth() / 4, y,
+                font.drawText(graphics, line, 180 - Display.arrowImage.getWidth() / 4, y,
                     Graphics.TOP | Graphics.HCENTER);
             }
         }
